@@ -1,0 +1,165 @@
+package com.garvira.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.android.volley.toolbox.k_2;
+import com.autoPermission.AutoPermissionManager;
+import com.ralrobex.debug.DebugManager;
+import com.ralrobex.function.boost.accessibility.AccessibilityBoostManager;
+import com.ralrobex.function.clean.activity.CleanActivityManager;
+import com.ralrobex.function.filecategory.FileCategoryManager;
+import com.ralrobex.function.home.HomeManager;
+import com.ralrobex.function.home.card.HomeCardManager;
+import com.ralrobex.function.incallsecurity.InCallSecurityManager;
+import com.ralrobex.function.wifi.WifiStateMonitor;
+import com.ralrobex.function.wifi.WifiSwitchDetector;
+import com.ralrobex.service.GuardService;
+import com.ralrobex.service.ServiceLauncher;
+import com.garvira.buy.BuySdkHelper;
+import com.garvira.core.bgs.BgsHelper;
+import com.garvira.data.AppConfig;
+import com.garvira.retain.RetainTracker;
+import com.garvira.util.AppInfoUtil;
+
+import app.ads.preload.AdStubsKt;
+import app.cleaner.ad.config.AdConfigManager;
+import app.alarm.AlarmScheduler;
+import app.cleaner.config.ConfigManager;
+import app.stats.SystemEventStat;
+import app.cleaner.function.AppCacheManager;
+import app.cleaner.function.boost.BoostManager;
+import app.cleaner.function.boost.BoostNotifier;
+import app.cleaner.function.boost.BoostScheduler;
+import app.cleaner.function.cache.list.CacheListManager;
+import app.cleaner.function.detect.AppDetector;
+import app.cleaner.function.feature.FeatureSwitch;
+import app.cleaner.function.notification.alert.AlertManager;
+import app.cleaner.function.notification.channel.ChannelManager;
+import app.cleaner.function.scan.ScanCache;
+import app.cleaner.function.scan.ScanConfig;
+import app.cleaner.function.scan.ScanManager;
+import app.cleaner.function.scan.ScanScheduler;
+import app.cleaner.function.tool.monitor.MonitorManager;
+import app.cleaner.function.tool.quick.QuickToolManager;
+import app.cleaner.launcher.LauncherModel;
+import app.cleaner.lock.core.LockManager;
+import app.cleaner.pkgmonitor.PackageMonitor;
+import app.cleaner.push.PushManager;
+import app.cleaner.task.TaskManager;
+import app.cleaner.util.ProcessFlags;
+import app.cleaner.util.log.AppLog;
+import app.cleaner.util.stat.StatScheduler;
+import app.cleaner.util.storage.StorageHelper;
+import app.net.http.NetworkQueue;
+
+public final class MainAppDelegate extends AppLifecycleDelegate {
+	/**
+	 * Assigned in initModules, so getVolleyQueue returns null before initFramework has run in the
+	 * main process.
+	 */
+	private static NetworkQueue requestQueue;
+
+	public static NetworkQueue getVolleyQueue() {
+		return requestQueue;
+	}
+
+	private void initModules(final Application app) {
+		AdConfigManager.Companion.init(app);
+		AppInfoUtil.init(app);
+		if (AppLog.enabled) {
+			DebugManager.init();
+		}
+
+		AppLog.log("NotificationLimitManager", "++++++++++++ application start ++++++++++++++++++");
+		requestQueue = k_2.a(app);
+		AlarmScheduler.init(app);
+		ServiceLauncher.init(app);
+		PushManager.init(app);
+		LauncherModel.init(app);
+		ConfigManager.init(app);
+		BoostManager.init(app);
+		FileCategoryManager.init(app);
+		ScanConfig.init(app);
+		FeatureSwitch.init(app);
+		HomeManager.init();
+		HomeCardManager.init();
+		// LauncherModel is initialized earlier in this method, before its instance is loaded here.
+		LauncherModel.getInstance().load();
+		PackageMonitor.init(app);
+		AccessibilityBoostManager.init(app);
+		QuickToolManager.init(app);
+		MonitorManager.init(app);
+		LockManager.init(app);
+		CacheListManager.init(app);
+		StorageHelper.init(app);
+		AppCacheManager.init(app);
+		new SystemEventStat(app);
+		ScanCache.init(app);
+		ScanScheduler.init(app);
+		ScanManager.init(app);
+		BoostNotifier.init(app);
+		AppDetector.start();
+		WifiStateMonitor.init(app);
+		TaskManager.start();
+		BoostScheduler.start();
+		ChannelManager.init();
+		AlertManager.init();
+
+		try {
+			// Starting a service can throw IllegalStateException when the app may not start
+			// background services. The failure is printed and the remaining modules still
+			// initialize.
+			app.startService(GuardService.getStartIntent(app));
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
+
+		WifiSwitchDetector.start();
+		CleanActivityManager.init(app);
+		MainAppDelegate delegate = this;
+		// Deferred 3000 ms on the main thread, so these modules start after the rest of startup.
+		SecureApplication.postToMainDelayed(() -> {
+			delegate.initDelayedModules();
+		}, 3000L);
+	}
+
+	private void initDelayedModules() {
+		Application app = SecureApplication.getApplicationInstance();
+		this.noopInit(app);
+		InCallSecurityManager.init(app);
+		AutoPermissionManager.init(app);
+	}
+
+	private void noopInit(Context context) {
+	}
+
+	@Override
+	protected void handleConfigurationChange(Configuration newConfig) {
+		super.handleConfigurationChange(newConfig);
+	}
+
+	@Override
+	protected void initFramework() {
+		// Super runs first, so logging is off and multi-process mode is set before main-process
+		// setup.
+		super.initFramework();
+		ProcessFlags.setMainProcess(true);
+		this.initRxErrorHandler();
+		Application app = SecureApplication.getApplicationInstance();
+		// AppConfig and the buy SDK are set up before initModules, whose modules start after them.
+		AppConfig.init();
+		this.logStep("init AppConfig");
+		this.logStep("init Statistic19");
+		AdStubsKt.init(app);
+		BuySdkHelper.init(app);
+		this.logStep("init BuyChannelSdk");
+		this.initModules(app);
+		this.logStep("init BoostRuntime");
+		RetainTracker.getInstance();
+		this.logStep("init AFStatistic");
+		BgsHelper.startHoldTask(null);
+		StatScheduler.init(app);
+	}
+}

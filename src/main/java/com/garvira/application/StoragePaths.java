@@ -1,0 +1,47 @@
+package com.garvira.application;
+
+import android.content.Context;
+import android.os.Environment;
+
+import app.cleaner.util.log.DevLog;
+
+import java.io.File;
+
+public final class StoragePaths {
+	public static final String externalRoot;
+	public static final String backupDir;
+	public static final String backupPath;
+	public static final String logDir;
+	public static final String cacheDir;
+
+	static {
+		// Built once at class load from the external storage root. backupPath is the same string
+		// as backupDir.
+		externalRoot = Environment.getExternalStorageDirectory().getPath() + File.separator + "wifMaster";
+		backupDir = externalRoot + "/backup/";
+		backupPath = backupDir;
+		logDir = externalRoot + "/log/";
+		cacheDir = externalRoot + "/cache";
+
+		String recommendDir = cacheDir + "/recommend";
+	}
+
+	public static class PathResolver {
+		public static final String resolvePath(Context context, String key) {
+			final String sep = File.separator;
+			String delimiter = "";
+			// Example: "a/b/c" resolves to "b/c" inside the private app directory "a". A key with
+			// no separator resolves to that directory itself, which getDir creates if absent.
+			if (key.contains(sep)) {
+				String[] splits = key.split(sep, 2);
+				key = splits[0];
+				delimiter = splits[1];
+			}
+
+			File file = new File(context.getDir(key, 0), delimiter);
+			String innerPath = file.getAbsolutePath();
+			DevLog.log("mingyu_inner_path:", innerPath);
+			return innerPath;
+		}
+	}
+}

@@ -1,0 +1,98 @@
+package com.garvira.arch;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import app.base.log.core.util.Logger;
+
+/**
+ * Forwards each lifecycle event from an observed lifecycle to the matching handle method of its
+ * owner.
+ */
+public class ViewController {
+    private static final class LifecycleDispatcher implements LifecycleObserver {
+
+        private ViewController owner;
+        /**
+         * Starts at 0, so the first resume is never treated as a repeat.
+         */
+        private long lastResumeTime;
+
+        private void log(String str) {
+            if (Logger.isEnabled()) {
+                Logger.debug("ViewController", this.owner.getClass().getSimpleName() + "-" + str);
+            }
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        public void onCreate() {
+            this.owner.handleCreate();
+            throw null;
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        public void onDestroy() {
+            this.owner.handleDestroy();
+            throw null;
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        public void onPause() {
+            this.owner.handlePause();
+            throw null;
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        public void onResume() {
+            // A resume less than 300 ms after the last accepted one is logged as a warning and
+            // skipped. Skipped resumes leave lastResumeTime unchanged, so the window is measured
+            // from the last accepted resume.
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - this.lastResumeTime > 300) {
+                this.lastResumeTime = currentTimeMillis;
+                this.owner.handleResume();
+                throw null;
+            } else {
+                Logger.warn("ViewController", this.owner.getClass().getSimpleName() + " 距上次 onResume不足300毫秒，判定为连续调用onResume()异常，跳过本次onResume()");
+            }
+            log("onResume");
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
+        public void onStart() {
+            this.owner.handleStart();
+            throw null;
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+        public void onStop() {
+            this.owner.handleStop();
+            throw null;
+        }
+    }
+
+    protected void handleCreate() {
+        throw null;
+    }
+
+    protected void handleDestroy() {
+        throw null;
+    }
+
+    protected void handlePause() {
+        throw null;
+    }
+
+    protected void handleResume() {
+        throw null;
+    }
+
+    protected void handleStart() {
+        throw null;
+    }
+
+    protected void handleStop() {
+        throw null;
+    }
+}

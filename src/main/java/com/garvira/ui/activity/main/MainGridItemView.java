@@ -1,0 +1,255 @@
+package com.garvira.ui.activity.main;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.animation.CycleInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+
+import com.wifi.accelerator.R;
+
+/**
+ * Home grid cell. Type 0 shows the configured icon, text and colour; type 1 shows the red-packet
+ * look with a wobble. Setters called while the type is not 0 only store values, which are applied
+ * when the type returns to 0.
+ */
+public class MainGridItemView extends LinearLayout {
+
+    private int type;
+    private int imageRes;
+    private String text;
+    private int textColor;
+    private ImageView iconView;
+    private TextView textView;
+    
+    private ObjectAnimator rotateAnimator;
+    private RepeatAnimatorListener repeatListener; 
+
+    public MainGridItemView(Context context) {
+        this(context, null);
+    }
+
+    public MainGridItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MainGridItemView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        LayoutInflater.from(context).inflate(R.layout.item_home_grid, this);
+
+        // Styleable index 0 is read as the icon and index 1 as the text. The array is recycled
+        // right after.
+        TypedArray a = context.obtainStyledAttributes(attrs, com.garvira.R.styleable.f);
+        imageRes = a.getResourceId(0, 0);
+        text = a.getString(1);
+        a.recycle();
+        
+        type = 0;
+        // The tag mirrors type and is kept in sync by setType.
+        setTag(0);
+        textColor = getResources().getColor(R.color.text_normal);
+    }
+
+    /**
+     * 根据类型切换显示样式。
+     */
+    private void updateByType() {
+        if (type == 1) {
+            showLimitedRedPacket();
+        } else {
+            showNormal();
+        }
+    }
+
+    /**
+     * One listener is reused. On reuse, any pending delayed restart is removed and the count is
+     * reset to 1, so each start gets at most one extra run.
+     */
+    private ObjectAnimator createRotateAnimator() {
+        ObjectAnimator animator;
+        
+        if (repeatListener == null)
+            repeatListener = new RepeatAnimatorListener(new Handler(), 1, 2000);
+        else {
+            repeatListener.cancelPending();
+            repeatListener.setRemainingRepeats(1);
+        }
+        
+        animator = ObjectAnimator.ofFloat(iconView, "rotation", -10f, 10f);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.setDuration(840);
+        // CycleInterpolator(3) gives three swings within the 840 ms run.
+        animator.setInterpolator(new CycleInterpolator(3));
+        animator.addListener(new AnimatorListenerAdapter() {
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // Both end and cancel reset the rotation to 0, so the icon is never left tilted.
+                iconView.setRotation(0);
+            }
+            
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                iconView.setRotation(0);
+            }
+        });
+        animator.addListener(repeatListener);
+        // Timeline: wait 380 ms, run 840 ms, pause 2000 ms, then rerun 840 ms with no start delay.
+        animator.setStartDelay(380);
+        
+        return animator;
+    }
+
+    /**
+     * Restores the stored values; type must already be 0 for the setters to apply them.
+     */
+    private void showNormal() {
+        setImageResource(imageRes);
+        setText(text);
+        setTextColor(textColor);
+        cancelAnimation();
+    }
+
+    private void showLimitedRedPacket() {
+        iconView.setImageResource(R.drawable.icon_home_clean_hong_bao);
+        textView.setText("限时红包");
+        textView.setTextColor(Color.parseColor("#FFFF341A"));
+        startAnimation();
+    }
+    
+    private void startAnimation() {
+        cancelAnimation();
+        
+        rotateAnimator = createRotateAnimator();
+        rotateAnimator.start();
+    }
+    
+    private void cancelAnimation() {
+        if (rotateAnimator != null && rotateAnimator.isRunning()) {
+            rotateAnimator.cancel();
+        }
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+    	super.onDetachedFromWindow();
+        cancelAnimation();
+    }
+
+    /**
+     * iconView and textView are assigned only here, so the setters that touch them need this to
+     * have run.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        iconView = (ImageView) findViewById(R.id.iv_icon);
+        textView = (TextView) findViewById(R.id.tv_text);
+
+        iconView.setImageResource(imageRes);
+        textView.setText(text);
+    }
+
+    public void setImageResource(@DrawableRes int resId) {
+        imageRes = resId;
+        if (type == 0) {
+            iconView.setImageResource(resId);
+        }
+    }
+
+    /**
+     * In type 0 the text is read back from the TextView so the stored value matches what is shown.
+     */
+    public void setText(@StringRes int resId) {
+        if (type == 0) {
+            textView.setText(resId);
+            text = textView.getText().toString();
+        } else {
+            text = getResources().getString(resId);
+        }
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+        if (type == 0) {
+            textView.setTextColor(color);
+        }
+    }
+
+    /**
+     * Always stores the text, so it reappears when the type goes back to 0.
+     */
+    public void setText(String text) {
+        if (type == 0) {
+            textView.setText(text);
+        }
+        this.text = text;
+    }
+
+    /**
+     * Type 1 starts the animation; any other value restores the stored look and stops it.
+     */
+    public void setType(int type) {
+        this.type = type;
+        this.setTag(type);
+        updateByType();
+    }
+    
+    /**
+     * Restarts the finished animator after delayMillis, up to remainingRepeats times.
+     */
+    public static final class RepeatAnimatorListener extends AnimatorListenerAdapter {
+        
+        private Handler handler;
+        private int remainingRepeats;
+        private Runnable pendingRunnable;
+        private long delayMillis;
+        
+        public RepeatAnimatorListener(Handler handler, int total, long delayMillis) {
+            this.remainingRepeats = total;
+            this.delayMillis = delayMillis;
+            this.handler = handler;
+        }
+        
+        private void cancelPending() {
+            if (pendingRunnable != null) {
+                handler.removeCallbacks(pendingRunnable);
+            }
+        }
+        
+        public void setRemainingRepeats(int remainingRepeats) {
+            this.remainingRepeats = remainingRepeats;
+        }
+        
+        @Override
+        public void onAnimationEnd(final Animator animation) {
+            if (remainingRepeats > 0) {
+                remainingRepeats--;
+                
+                pendingRunnable = new Runnable() {
+                    
+                    @Override
+                    public void run() {
+                        // The rerun starts with no delay, so the gap equals delayMillis.
+                        animation.setStartDelay(0);
+                        animation.start();
+                    }
+                };
+                handler.postDelayed(pendingRunnable, delayMillis);
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.garvira.ui.activity.main
+
+import android.app.Activity
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.garvira.util.MessageUtil
+import com.garvira.util.WifiUtil
+import com.wifi.accelerator.R
+
+/**
+ * Full-screen dialog for entering a password. confirmListener runs only for a non-empty password
+ * that WifiPasswordValidator accepts for wifiSsid, and the dialog is dismissed right after.
+ */
+class WifiPasswordDialog constructor(
+    activity: Activity,
+    wifiSsid: String,
+    private val confirmListener: () -> Unit
+) : FullScreenDialog(activity) {
+    private class PasswordVisibilityToggle(
+        private val visibleIcon: ImageView,
+        private val passwordEdit: EditText
+    ) :
+        View.OnClickListener {
+        override fun onClick(view: View?) {
+            // isSelected records whether the password is currently shown. It starts false (masked)
+            // at setup.
+            val z: Boolean = visibleIcon.isSelected
+            passwordEdit.transformationMethod = if (z) {
+                PasswordTransformationMethod.getInstance()
+            } else {
+                HideReturnsTransformationMethod.getInstance()
+            }
+            // Moves the cursor back to the end of the text after the transformation method is
+            // switched.
+            passwordEdit.setSelection(passwordEdit.length())
+            visibleIcon.isSelected = !z
+        }
+    }
+
+    private class ConnectErrorHider(private val connectError: View) :
+        TextWatcher {
+        override fun afterTextChanged(editable: Editable?) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+        /**
+         * Any edit resets the error's visibility, so the error shows again only after the next
+         * failed confirm.
+         */
+        override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            connectError.setVisibility(4)
+        }
+    }
+
+    init {
+        val inflate: View =
+            LayoutInflater.from(activity).inflate(R.layout.dialog_wifi_password, null)
+        setContentView(inflate)
+        val connectError: View = inflate.findViewById(R.id.tv_connect_error)
+        val passwordEdit: EditText = inflate.findViewById(R.id.et_password)
+        passwordEdit.addTextChangedListener(ConnectErrorHider(connectError))
+        val wifiName: TextView = inflate.findViewById(R.id.tv_wifi_name)
+        wifiName.text = wifiSsid
+        inflate.findViewById<View>(R.id.tv_confirm).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                val obj: String =
+                    passwordEdit.getText().toString()
+                // An empty password shows a message and keeps the dialog open. The validator is
+                // not called.
+                if (TextUtils.isEmpty(obj)) {
+                    MessageUtil.show(view.context, activity.getString(R.string.please_input_wifi_password))
+                    return
+                }
+                if (!WifiUtil.WifiPasswordValidator.validate(
+                        wifiSsid,
+                        obj
+                    )
+                ) {
+                    // A rejected password shows the error and keeps the dialog open. The listener
+                    // is not called.
+                    connectError.setVisibility(0)
+                    return
+                }
+                // The listener runs before dismiss, while the dialog is still showing.
+                confirmListener.invoke()
+                dismiss()
+            }
+        })
+        val visibleIcon = inflate.findViewById<ImageView>(R.id.iv_visible)
+
+        visibleIcon.isSelected = false
+        visibleIcon.setOnClickListener(PasswordVisibilityToggle(visibleIcon, passwordEdit))
+        inflate.findViewById<View>(R.id.tv_cancel).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                dismiss()
+            }
+        })
+    }
+}
