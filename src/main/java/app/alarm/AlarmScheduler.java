@@ -178,7 +178,7 @@ public class AlarmScheduler {
 
     /**
      * @param triggerTime as required by {@link AlarmManager#set(int, long, android.app.PendingIntent)}
-     * @param intervalMillis delay used to reschedule the task after it fires, must be >= 0
+     * @param intervalMillis delay used to reschedule the task after it fires, must be >= 0; 0 runs it once
      */
     public void addTask(Job task, int alarmType, long triggerTime, long intervalMillis) {
         if (intervalMillis < 0) {
@@ -203,7 +203,7 @@ public class AlarmScheduler {
             this.alarmType = alarmType;
             this.triggerTime = triggerTime;
             this.intervalMillis = intervalMillis;
-            repeating = true;
+            repeating = intervalMillis > 0;
         }
 
         /**

@@ -10,7 +10,7 @@ public class GzipCompressor implements Compressor {
     public byte[] compress(byte[] content) {
         if (content != null) {
             try {
-                return GzipUtil.gunzip(content);
+                return GzipUtil.gzip(content);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -22,7 +22,7 @@ public class GzipCompressor implements Compressor {
     public byte[] decompress(byte[] content) {
         if (content != null) {
             try {
-                return GzipUtil.gzip(content);
+                return GzipUtil.gunzip(content);
             } catch (Exception e) {
                 e.printStackTrace();
             }
