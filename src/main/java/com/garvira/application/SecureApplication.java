@@ -216,7 +216,7 @@ public class SecureApplication extends MultiDexApplication {
 			this.lifecycleDelegate.setStartupLogger(this.startupTracker);
 			// onBackgroundInit runs on a pool thread at the same time as initFramework on the main
 			// thread.
-			ThreadUtil.threadPool.execute(new Runnable() {
+			ThreadUtil.threadPool.post(new Runnable() {
 				@Override
 				public void run() {
 					SecureApplication.this.lifecycleDelegate.onBackgroundInit();

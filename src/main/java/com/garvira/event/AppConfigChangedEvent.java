@@ -1,0 +1,5 @@
+package com.garvira.event;
+
+/** A value of AppConfig (campaign, buy-channel type) changed. */
+public class AppConfigChangedEvent {
+}

@@ -1,0 +1,5 @@
+package com.ralrobex.eventbus.event;
+
+/** A package was installed. */
+public class AppInstalledEvent {
+}

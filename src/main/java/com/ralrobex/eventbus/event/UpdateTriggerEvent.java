@@ -1,0 +1,5 @@
+package com.ralrobex.eventbus.event;
+
+/** The app's data was updated: check again. */
+public class UpdateTriggerEvent {
+}
