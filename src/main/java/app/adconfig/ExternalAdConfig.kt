@@ -1,6 +1,6 @@
 package app.adconfig
 
-import app.settings.FeatureFlags
+import app.core.util.FeatureFlags
 import com.garvira.config.BaseConfig
 import java.util.Random
 import org.json.JSONArray

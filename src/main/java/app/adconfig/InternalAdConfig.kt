@@ -1,8 +1,8 @@
 package app.adconfig
 
-import app.settings.FeatureFlags
-import app.settings.SwitchFlags
-import app.settings.log.DebugLog
+import app.core.util.FeatureFlags
+import app.core.util.FeatureFlags as SwitchFlags
+import app.core.util.log.DebugLog
 import com.garvira.config.BaseConfig
 import java.util.Random
 import org.json.JSONArray

@@ -2,7 +2,7 @@ package app.alarm;
 
 import android.app.AlarmManager;
 
-import app.model.LauncherModel;
+import app.core.launcher.LauncherModel;
 
 /**
  * Reads its last run time from prefKey. recordRun is the only writer, and schedule never calls it,

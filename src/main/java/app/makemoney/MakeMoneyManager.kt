@@ -3,7 +3,7 @@ package app.makemoney
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import app.settings.log.DebugLog
+import app.core.util.log.DebugLog
 import com.sdk.makemoney.ChekinParam
 import com.sdk.makemoney.IMakeCoinListener
 import com.sdk.makemoney.IMakeMoneyRedpacketListener

@@ -14,10 +14,10 @@ import com.ralrobex.privacy.PrivacyCheck;
 import com.garvira.application.SecureApplication;
 
 import app.apps.InstalledApps;
-import app.model.LauncherModel;
+import app.core.launcher.LauncherModel;
 import app.stats.record.StatRecord;
 import app.util.NetworkChecker;
-import app.util.log.DebugLog2;
+import app.core.util.log.DebugLog;
 
 /**
  * FB系列签名上报
@@ -74,13 +74,13 @@ public class FbFamilyStat {
 			}
 			String action = intent.getAction();
 			if ("com.wifi.accelerator.action_check_statistics_new_fb_sig".equals(action)) {
-				DebugLog2.log(TAG, "ACTION_CHECK_STATISTICS_NEW_FB_SIG");
+				DebugLog.log(TAG, "ACTION_CHECK_STATISTICS_NEW_FB_SIG");
 				refresh();
 			} else if (Intent.ACTION_DATE_CHANGED.equals(action)) {
-				DebugLog2.log(TAG, "ACTION_DATE_CHANGED");
+				DebugLog.log(TAG, "ACTION_DATE_CHANGED");
 				refresh();
 			} else if (Intent.ACTION_TIME_CHANGED.equals(action)) {
-				DebugLog2.log(TAG, "ACTION_TIME_CHANGED");
+				DebugLog.log(TAG, "ACTION_TIME_CHANGED");
 				refresh();
 			}
 		}
@@ -95,7 +95,7 @@ public class FbFamilyStat {
 		if (!LauncherModel.getInstance().isReady()) {
 			return;
 		}
-		if(!PrivacyCheck.isAccepted()) {
+		if(!PrivacyCheck.isAgreed()) {
 			return;
 		}
 		if (!NetworkChecker.isAvailable(context)) {
@@ -113,7 +113,7 @@ public class FbFamilyStat {
 	}
 
 	private void scheduleNextCheck() {
-		DebugLog2.log(TAG, "setStatisticsPendingIntent");
+		DebugLog.log(TAG, "setStatisticsPendingIntent");
 		if (alarmIntent != null) {
 			alarmManager.cancel(alarmIntent);
 		}
@@ -152,7 +152,7 @@ public class FbFamilyStat {
 	 * When none is installed, a single record with code 0 is sent.
 	 */
 	private void reportSignatures() {
-		DebugLog2.log(TAG, "startStatistics");
+		DebugLog.log(TAG, "startStatistics");
 		boolean fbFlag = false;
 		InstalledApps installedApps = InstalledApps.getInstance();
 		if (installedApps.isInstalled("com.facebook.katana")) {

@@ -5,7 +5,7 @@ import java.util.List;
 import app.data.model.DataItem;
 import app.feature.common.model.FeatureItem;
 import app.stats.record.StatRecord;
-import app.util.log.StatLog;
+import app.core.util.log.DebugLog;
 import report.StatisticsSender;
 
 /**
@@ -23,7 +23,7 @@ public class StatisticsReporter {
 	 * result only reaches the log line and is not passed to StatisticsSender.upload.
 	 */
 	public static void uploadFullStat(String operation, String object, String entrance, String tab, int result, String position, String associated, String remark) {
-		StatLog.log("Statistic_log",
+		DebugLog.log("Statistic_log",
 				new StringBuffer().append("104\u7edf\u8ba1--> funId:").append("").append(" \u7edf\u8ba1\u5bf9\u8c61:")
 				.append(object).append(" \u64cd\u4f5c\u7801:").append(operation).append(" \u64cd\u4f5c\u7ed3\u679c:").append(result)
 				.append(" \u5165\u53e3\uff1a").append(entrance).append(" Tab\uff1a").append(tab).append(" \u4f4d\u7f6e\uff1a")
@@ -46,7 +46,7 @@ public class StatisticsReporter {
 	}
 
 	public static void uploadAdStat(String operation, String adSource, String adId, String adType) {
-		StatLog.log("Statistic_log",
+		DebugLog.log("Statistic_log",
 				new StringBuffer().append("105\u7edf\u8ba1--> funId:").append("").append(" \u64cd\u4f5c\u7801:")
 				.append(operation).append(" Ad\u6765\u6e90:").append(adSource).append(" AdID\uff1a").append(adId)
 				.append(" Ad\u7c7b\u578b\uff1a").append(adType).toString());

@@ -12,7 +12,7 @@ import com.ralrobex.eventbus.event.PowerStateEvent;
 import com.ralrobex.eventbus.event.WifiStateEvent;
 import com.garvira.application.SecureApplication;
 
-import app.feature.config.FeatureSwitch;
+import app.core.config.remote.switches.FeatureSwitch;
 
 /**
  * 系统开关变化事件统计

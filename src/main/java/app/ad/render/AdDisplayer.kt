@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.preload.ViewUtils
 import app.ads.preload.model.AdModel
-import app.ads.util.Logger
+import app.core.util.log.DebugLog as Logger
 import com.sdk.ad.adapter.AdWrapper
 import com.sdk.ad.adapter.BaseAd
 import com.sdk.ad.adapter.BdAd

@@ -14,7 +14,7 @@ import app.ads.preload.loader.AdLoader.AdLoadListener
 import app.ads.preload.loader.AdPosition
 import app.ad.render.AdDisplayer
 import app.ads.util.livedata.LiveDataUtils
-import app.ads.util.log.DebugLog
+import app.core.util.log.DebugLog
 import com.sdk.ad.adapter.BaiduNativeAd
 import com.garvira.buy.BuySdkHelper
 import com.garvira.config.ConfigManager

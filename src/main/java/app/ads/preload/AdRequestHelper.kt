@@ -2,14 +2,14 @@ package app.ads.preload
 
 import android.app.Activity
 import android.view.ViewGroup
-import app.ads.launcher.LauncherModel
+import app.core.launcher.LauncherModel
 import app.ads.preload.loader.AdLoader
 import app.ads.preload.loader.AdLoader.AdLoadListener
 import app.ads.preload.loader.AdPosition
 import app.ad.render.AdDisplayer
 import app.stats.StatisticsReporter
-import app.ads.util.ScreenUtils
-import app.ads.util.log.DebugLog
+import app.core.util.ScreenUtils
+import app.core.util.log.DebugLog
 import com.baidu.mobads.nativecpu.CPUAdRequest
 import com.baidu.mobads.nativecpu.IBasicCPUData
 import com.baidu.mobads.nativecpu.NativeCPUManager
@@ -115,7 +115,7 @@ object AdRequestHelper {
             SecureApplication.getAppContext(), "YOUR_BAIDU_APP_ID",
             object : NativeCPUManager.CPUAdListener {
                 override fun onAdClick() {
-                    StatisticsReporter.reportAd(
+                    StatisticsReporter.uploadAdStat(
                         "f_ad_c",
                         "63",
                         AdConfig.getCodePrefix() + "_sp", ""

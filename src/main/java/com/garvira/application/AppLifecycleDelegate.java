@@ -6,7 +6,7 @@ import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.garvira.util.timing.StartupTimer;
 
 import app.cleaner.util.MultiProcessHelper;
-import app.logging.android.base.log.LogUtils;
+import app.core.util.log.DebugLog;
 import reactive.core.functions.ValueConsumer;
 import reactive.core.plugins.ReactivePlugins;
 
@@ -14,7 +14,7 @@ public class AppLifecycleDelegate extends BaseAppDelegate {
 	private StartupTimer startupLogger;
 
 	private void initLogger() {
-		LogUtils.setEnabled(false);
+		DebugLog.setEnabled(false);
 		this.logStep("init initLogger");
 	}
 
@@ -32,7 +32,7 @@ public class AppLifecycleDelegate extends BaseAppDelegate {
 		ReactivePlugins.setErrorHandler(new ValueConsumer<Throwable>() {
 			@Override
 			public void accept(Throwable throwable) {
-				LogUtils.debug("LogUtils", "RxJavaError", throwable);
+				DebugLog.debug("LogUtils", "RxJavaError", throwable);
 			}
 		});
 		this.logStep("init RxJavaErrorHandler");

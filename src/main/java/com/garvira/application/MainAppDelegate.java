@@ -34,7 +34,7 @@ import app.cleaner.function.boost.BoostNotifier;
 import app.cleaner.function.boost.BoostScheduler;
 import app.cleaner.function.cache.list.CacheListManager;
 import app.cleaner.function.detect.AppDetector;
-import app.cleaner.function.feature.FeatureSwitch;
+import app.core.config.remote.switches.FeatureSwitch;
 import app.cleaner.function.notification.alert.AlertManager;
 import app.cleaner.function.notification.channel.ChannelManager;
 import app.cleaner.function.scan.ScanCache;
@@ -43,13 +43,13 @@ import app.cleaner.function.scan.ScanManager;
 import app.cleaner.function.scan.ScanScheduler;
 import app.cleaner.function.tool.monitor.MonitorManager;
 import app.cleaner.function.tool.quick.QuickToolManager;
-import app.cleaner.launcher.LauncherModel;
+import app.core.launcher.LauncherModel;
 import app.cleaner.lock.core.LockManager;
 import app.cleaner.pkgmonitor.PackageMonitor;
 import app.cleaner.push.PushManager;
 import app.cleaner.task.TaskManager;
 import app.cleaner.util.ProcessFlags;
-import app.cleaner.util.log.AppLog;
+import app.core.util.log.DebugLog;
 import app.cleaner.util.stat.StatScheduler;
 import app.cleaner.util.storage.StorageHelper;
 import app.net.http.NetworkQueue;
@@ -68,11 +68,11 @@ public final class MainAppDelegate extends AppLifecycleDelegate {
 	private void initModules(final Application app) {
 		AdConfigManager.Companion.init(app);
 		AppInfoUtil.init(app);
-		if (AppLog.enabled) {
+		if (DebugLog.enabled) {
 			DebugManager.init();
 		}
 
-		AppLog.log("NotificationLimitManager", "++++++++++++ application start ++++++++++++++++++");
+		DebugLog.log("NotificationLimitManager", "++++++++++++ application start ++++++++++++++++++");
 		requestQueue = k_2.a(app);
 		AlarmScheduler.init(app);
 		ServiceLauncher.init(app);

@@ -3,7 +3,7 @@ package com.garvira.application;
 import android.content.Context;
 import android.os.Environment;
 
-import app.cleaner.util.log.DevLog;
+import app.core.util.log.DebugLog;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public final class StoragePaths {
 
 			File file = new File(context.getDir(key, 0), delimiter);
 			String innerPath = file.getAbsolutePath();
-			DevLog.log("mingyu_inner_path:", innerPath);
+			DebugLog.log("mingyu_inner_path:", innerPath);
 			return innerPath;
 		}
 	}

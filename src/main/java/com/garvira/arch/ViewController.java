@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.base.log.core.util.Logger;
+import app.core.util.log.DebugLog;
 
 /**
  * Forwards each lifecycle event from an observed lifecycle to the matching handle method of its
@@ -20,8 +20,8 @@ public class ViewController {
         private long lastResumeTime;
 
         private void log(String str) {
-            if (Logger.isEnabled()) {
-                Logger.debug("ViewController", this.owner.getClass().getSimpleName() + "-" + str);
+            if (DebugLog.isEnabled()) {
+                DebugLog.debug("ViewController", this.owner.getClass().getSimpleName() + "-" + str);
             }
         }
 
@@ -54,7 +54,7 @@ public class ViewController {
                 this.owner.handleResume();
                 throw null;
             } else {
-                Logger.warn("ViewController", this.owner.getClass().getSimpleName() + " 距上次 onResume不足300毫秒，判定为连续调用onResume()异常，跳过本次onResume()");
+                DebugLog.warn("ViewController", this.owner.getClass().getSimpleName() + " 距上次 onResume不足300毫秒，判定为连续调用onResume()异常，跳过本次onResume()");
             }
             log("onResume");
         }

@@ -8,7 +8,7 @@ import com.sdk.ad.AdSdkConfigurator;
 import com.sdk.ad.AdSdkParams;
 
 import frame.commerce.sdk.StatSdkConfig;
-import frame.commerce.sdk.debug.DebugLog2;
+import app.core.util.log.DebugLog;
 
 /**
  * 广告 SDK 初始化工具
@@ -23,7 +23,7 @@ public class AdSdkInitializer {
 
     public static void initAdSdk(Context context) {
         // Debug is only ever switched on here; it is never explicitly set to false.
-        if (DebugLog2.isDebug) AdSdk.INSTANCE.setDebug(DebugLog2.isDebug);
+        if (DebugLog.enabled) AdSdk.INSTANCE.setDebug(DebugLog.enabled);
 
         AdSdk.INSTANCE.init(new AdSdkConfigurator() {
             @Override
@@ -54,7 +54,7 @@ public class AdSdkInitializer {
     // 初始化广告 SDK
     public static void initIfNeeded(Context context) {
         if (!initialized) {
-            DebugLog2.log("cost_log_sdk_init", "tryInitCommerceSdk");
+            DebugLog.log("cost_log_sdk_init", "tryInitCommerceSdk");
             initAdSdk(context);
         }
     }

@@ -7,7 +7,7 @@ import com.ralrobex.activity.BaseActivity;
 import com.ralrobex.qlad.view.NativeAdContainer;
 import com.wifi.accelerator.R;
 
-import app.core.utils.log.DebugLog;
+import app.core.util.log.DebugLog;
 
 /**
  * Base for the splash screens: fixes the onCreate order and leaves the layout and the ad load to

@@ -77,7 +77,7 @@ public class PrivacyActivity extends BaseSplashActivity {
         // Bind after super.onCreate, because the base class sets the content view there; required
         // views would not be found before that.
         ButterKnife.bind(this);
-        StatisticsReporter.reportActionDefault("launchingpage_policy_show", "");
+        StatisticsReporter.uploadDefaultStat("launchingpage_policy_show", "");
         privacyDialog = PrivacyDialog.newInstance();
         privacyDialog.setListener(new PrivacyDialogBase.Listener() {
             @Override
@@ -93,13 +93,13 @@ public class PrivacyActivity extends BaseSplashActivity {
             @Override
             public void onAgree() {
                 // "2" is reported for an agreement and "3" for a refusal, in both dialogs.
-                StatisticsReporter.reportActionDefault("launchingpage_policy_click", "2");
+                StatisticsReporter.uploadDefaultStat("launchingpage_policy_click", "2");
                 agreePrivacy();
             }
 
             @Override
             public void onDisagree() {
-                StatisticsReporter.reportActionDefault("launchingpage_policy_click", "3");
+                StatisticsReporter.uploadDefaultStat("launchingpage_policy_click", "3");
                 // A user who has bought is treated as agreeing. Anyone else gets the confirmation
                 // dialog as a second chance.
                 if (BuySdkHelper.isBought(PrivacyActivity.this)) {
@@ -119,7 +119,7 @@ public class PrivacyActivity extends BaseSplashActivity {
 
                         @Override
                         public void onAgree() {
-                            StatisticsReporter.reportActionDefault("launchingpage_policy_click", "2");
+                            StatisticsReporter.uploadDefaultStat("launchingpage_policy_click", "2");
                             agreePrivacy();
                         }
 
@@ -127,7 +127,7 @@ public class PrivacyActivity extends BaseSplashActivity {
                         public void onDisagree() {
                             // A second refusal finishes without setting the flag, so the splash
                             // screen also finishes instead of entering the app.
-                            StatisticsReporter.reportActionDefault("launchingpage_policy_click", "3");
+                            StatisticsReporter.uploadDefaultStat("launchingpage_policy_click", "3");
                             finish();
                         }
                     });

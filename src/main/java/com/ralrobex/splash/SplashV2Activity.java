@@ -22,8 +22,8 @@ import app.core.ad.splash.SplashAdListener;
 import app.core.config.remote.switches.FeatureSwitch;
 import app.core.launcher.LauncherModel;
 import app.stats.StatisticsReporter;
-import app.core.utils.ScreenUtils;
-import app.sdk.base.log.util.LogUtils;
+import app.core.util.ScreenUtils;
+import app.core.util.log.DebugLog;
 
 import com.ralrobex.eventbus.event.PrivacyAgreedEvent;
 import com.ralrobex.privacy.PrivacyCheck;
@@ -124,7 +124,7 @@ public class SplashV2Activity extends BaseSplashActivity {
     }
 
     private void onSkipClicked(View view) {
-        LogUtils.info("SplashAdContainerV2", "点击开屏广告跳过按钮");
+        DebugLog.info("SplashAdContainerV2", "点击开屏广告跳过按钮");
         enterApp(1);
     }
 
@@ -240,7 +240,7 @@ public class SplashV2Activity extends BaseSplashActivity {
 
             @Override
             public void onFinish() {
-                LogUtils.info("SplashAdContainerV2", "进度条加载完成");
+                DebugLog.info("SplashAdContainerV2", "进度条加载完成");
             }
         };
         timer.start();
@@ -279,7 +279,7 @@ public class SplashV2Activity extends BaseSplashActivity {
         BgsHelper.startHoldTask(this);
         setAutoStatusBar(false);
         super.onCreate(savedInstanceState);
-        StatisticsReporter.reportActionDefault("launchingpage_show", "");
+        StatisticsReporter.uploadDefaultStat("launchingpage_show", "");
         // Must run after super.onCreate, because setupViews finds the hint and progress views
         // there.
         startProgressTimer();
@@ -332,7 +332,7 @@ public class SplashV2Activity extends BaseSplashActivity {
             return;
         }
         adLoading = true;
-        LogUtils.info("SplashAdContainerV2", "loadSplashAd()");
+        DebugLog.info("SplashAdContainerV2", "loadSplashAd()");
         final SplashAdListener listener = new SplashAdListener.Adapter() {
             // Once the ad is showing or exposed, the hint timer is stopped. A click, skip or time
             // over moves on to the privacy page or the app.
@@ -382,7 +382,7 @@ public class SplashV2Activity extends BaseSplashActivity {
 
             @Override
             public void onAdError(int errorCode) {
-                LogUtils.info("SplashAdContainerV2", "Load onAdError" + errorCode);
+                DebugLog.info("SplashAdContainerV2", "Load onAdError" + errorCode);
                 // 广告错误时延时2 s 后继续
                 ThreadUtil.mainThread.postDelayed(() -> handleAdError(), 2000);
             }

@@ -38,7 +38,7 @@ class UnLockViewModel : ViewModel() {
 			// Only material type 2 sends the stat event on play start. The other callbacks only
 			// log.
 			if (item.materialType == 2) {
-				StatisticsReporter.reportAd(
+				StatisticsReporter.uploadAdStat(
 					"f_ad_c",
 					"69",
 					AdConfig.ksStatValue().toString(),

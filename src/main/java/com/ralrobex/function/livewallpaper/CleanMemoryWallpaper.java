@@ -23,8 +23,8 @@ import com.garvira.util.RomUtil;
 import com.wifi.accelerator.R;
 
 import app.core.common.prefs.PreferencesHelper;
-import app.core.common.screen.ScreenInfo;
-import app.log.base.util.core.DebugLog;
+import app.core.util.ScreenUtils;
+import app.core.util.log.DebugLog;
 
 /**
  * 类描述： 手机清理 壁纸
@@ -202,7 +202,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
          * on the first run only, starts the home-key watcher.
          */
         private void initWallpaper(){
-            ScreenInfo.init(getApplicationContext());
+            ScreenUtils.init(getApplicationContext());
             srcRect=new Rect();
             destRect=new Rect();
             prefs = PreferencesHelper.getInstance(CleanMemoryWallpaper.this, "wallpaper", Context.MODE_WORLD_READABLE);
@@ -215,7 +215,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
             if (!TextUtils.isEmpty(onlineUrl) && setDone) {
                 try {
                     wallpaperBitmap = (Bitmap) Glide.with(getApplicationContext())
-                            .asBitmap().load(Integer.parseInt(onlineUrl)).submit(ScreenInfo.screenWidth, ScreenInfo.screenHeight).get();
+                            .asBitmap().load(Integer.parseInt(onlineUrl)).submit(ScreenUtils.screenWidth, ScreenUtils.screenHeight).get();
                 } catch (Exception e) {
                     e.printStackTrace();
 

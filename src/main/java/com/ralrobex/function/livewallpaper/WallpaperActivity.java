@@ -30,7 +30,7 @@ import com.wifi.accelerator.R;
 
 import java.util.List;
 
-import app.log.base.util.core.DebugLog;
+import app.core.util.log.DebugLog;
 
 public class WallpaperActivity extends BaseActivity {
 

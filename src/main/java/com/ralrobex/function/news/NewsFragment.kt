@@ -30,10 +30,10 @@ import com.garvira.ui.view.adapter.AdLauncher
 import com.garvira.ui.view.adapter.NewsAdapter
 import com.garvira.ui.view.adapter.NewsEntry
 import app.ads.preload.AdConfig
-import lib.core.model.LauncherModel
+import app.core.launcher.LauncherModel
 import app.stats.StatisticsReporter
-import lib.core.util.ScreenUtil
-import lib.core.util.log.DebugLog2
+import app.core.util.ScreenUtils as ScreenUtil
+import app.core.util.log.DebugLog as DebugLog2
 import java.text.SimpleDateFormat
 
 /**
@@ -290,7 +290,7 @@ class NewsFragment : Fragment() {
             }
 
             override fun onAdClick() {
-                StatisticsReporter.uploadEvent("f_ad_c", "63", AdConfig.getSourceName() + "_sp", "")
+                StatisticsReporter.uploadAdStat("f_ad_c", "63", AdConfig.getSourceName() + "_sp", "")
             }
 
             override fun onContentImpression() {

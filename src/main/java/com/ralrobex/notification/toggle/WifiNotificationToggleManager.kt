@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Looper
 import android.os.MessageQueue
 import androidx.core.content.ContextCompat
-import app.base.launcher.LauncherModel
-import app.base.util.LogUtil
+import app.core.launcher.LauncherModel
+import app.core.util.log.DebugLog as LogUtil
 import com.ralrobex.eventbus.event.ToggleEvent
 import com.ralrobex.service.WifiNotifyService
 import com.garvira.application.SecureApplication

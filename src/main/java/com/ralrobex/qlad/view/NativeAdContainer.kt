@@ -3,7 +3,7 @@ package com.ralrobex.qlad.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.base.util.LogUtil
+import app.core.util.log.DebugLog as LogUtil
 
 class NativeAdContainer : FrameLayout {
     private var isVisibility = false

@@ -19,8 +19,8 @@ import app.base.ad.position.callback.AdCallbackBase
 import app.base.ad.render.AdData
 import app.ad.render.AdDisplayer
 import app.stats.StatisticsReporter
-import app.base.util.ScreenUtil
-import app.base.util.log.DebugLog
+import app.core.util.ScreenUtils as ScreenUtil
+import app.core.util.log.DebugLog
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.ralrobex.activity.FragmentActivity
@@ -130,7 +130,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             DebugLog.log(button.text.toString() + " click")
-            StatisticsReporter.reportActionDefault(
+            StatisticsReporter.uploadDefaultStat(
                 "outppup_click",
                 activity.adType.toString() + ""
             )
@@ -156,7 +156,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
         override fun onClick(v: View?) {
             DebugLog.log(button.text.toString() + " click")
 
-            StatisticsReporter.reportActionDefault(
+            StatisticsReporter.uploadDefaultStat(
                 "outppup_later",
                 activity.adType.toString() + ""
             )
@@ -185,7 +185,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
 
         adType = intent.getIntExtra(TAG, 0)
-        StatisticsReporter.reportActionDefault(
+        StatisticsReporter.uploadDefaultStat(
             "outppup_show",
             adType.toString() + ""
         )
@@ -211,7 +211,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
         val ivCloseNative = findViewById<ImageView>(id.xm_dialog_close)
         ivCloseNative?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                StatisticsReporter.reportActionDefault(
+                StatisticsReporter.uploadDefaultStat(
                     "outppup_close",
                     adType.toString() + ""
                 )
@@ -360,7 +360,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
                                 View.VISIBLE
                             val done = findViewById<TextView>(id.xm_dlg_alert_done)
                             done?.text = dialogInfo.doneTxt
-                            StatisticsReporter.reportActionDefault(
+                            StatisticsReporter.uploadDefaultStat(
                                 "outppup_done_show",
                                 adType.toString() + ""
                             )

@@ -99,7 +99,7 @@ class ContentFragment : Fragment() {
 		// activity resets it reports the show event.
 		if(!UnLockScreenActivity.isShowing()) {
 			UnLockScreenActivity.setShowing(true)
-			StatisticsReporter.reportActionDefault("outppup_content_show", "")
+			StatisticsReporter.uploadDefaultStat("outppup_content_show", "")
 		}
 
 		contentAdapter.E().k(true)

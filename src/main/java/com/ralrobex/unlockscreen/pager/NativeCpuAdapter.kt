@@ -24,7 +24,7 @@ internal class NativeCpuAdapter(context: Context)
 	 */
 	private class NativeCpuClickListener(private val item: IBasicCPUData) : View.OnClickListener {
 		override fun onClick(v: View) {
-			StatisticsReporter.reportAd(
+			StatisticsReporter.uploadAdStat(
 				"f_ad_c",
 				"63",
 				AdConfig.cpuStatValue().toString() + "_sp", ""

@@ -25,7 +25,7 @@ import com.wifi.accelerator.R;
 import app.core.function.boost.record.BoostRecorder;
 import app.core.function.recent.RecentFunctionManager;
 import app.core.function.wechat.check.WeChatChecker;
-import app.core.model.LauncherModel;
+import app.core.launcher.LauncherModel;
 import app.stats.StatisticsReporter;
 import app.core.util.log.DebugLog;
 import app.core.util.permission.StoragePermissionUtils;
@@ -82,7 +82,7 @@ public class FunctionHelper {
             StoragePermissionUtils.requestPermission(activity, null, new StoragePermissionUtils.PermissionCallback() {
                 @Override
                 public void onGranted(int resultCode) {
-                    StatisticsReporter.reportActionDefault("permissionppup_ok", resultCode + "");
+                    StatisticsReporter.uploadDefaultStat("permissionppup_ok", resultCode + "");
                     Intent intent = CleanMainActivity.createIntent(activity, sessionId);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     RetainTracker.getInstance().checkCleanRetain(activity);
@@ -91,7 +91,7 @@ public class FunctionHelper {
 
                 @Override
                 public void onRefuse() {
-                    MessageUtil.showToast(activity, "清理功能需要读写权限");
+                    MessageUtil.show(activity, "清理功能需要读写权限");
                 }
             }, 1);
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import com.garvira.ui.view.adapter.NewsAdapter
 import com.garvira.stat.StatEvents
 import com.wifi.accelerator.R
 
-import app.common.launcher.LauncherModel
+import app.core.launcher.LauncherModel
 import app.ads.preload.AdConfig
 import app.ads.preload.AdLoadCallback
 import app.ads.preload.AdCacheManager
@@ -32,7 +32,7 @@ import app.ad.render.AdDisplayer
 import app.common.ads.request.AdPosition
 import app.common.ads.request.listener.AdEventListener
 import app.stats.StatisticsReporter
-import app.toolkit.core.util.log.Logger
+import app.core.util.log.DebugLog as Logger
 
 import java.util.Random
 
@@ -100,21 +100,21 @@ class NetworkCommonDoneActivity : BaseActivity() {
         entrance = intent.getStringExtra("entrance")
         when (entrance) {
             "speed" -> {
-                StatisticsReporter.reportActionDefault("result_show", "3")
+                StatisticsReporter.uploadDefaultStat("result_show", "3")
                 findViewById<TextView>(com.garvira.R.id.tv_title_desc).text = getString(R.string.network_speed)
                 // Only this branch uses the title passed to launch.
                 findViewById<TextView>(com.garvira.R.id.tv_title).text = intent.getStringExtra("title_desc")
                 StatEvents.logWifiSpeedFin()
             }
             "security" -> {
-                StatisticsReporter.reportActionDefault("result_show", "4")
+                StatisticsReporter.uploadDefaultStat("result_show", "4")
                 findViewById<TextView>(com.garvira.R.id.tv_title_desc).text = getString(R.string.network_security)
                 findViewById<TextView>(com.garvira.R.id.tv_title).text = getString(R.string.network_security_result)
                 StatEvents.logWifiSafeFin()
             }
 
             "accelerate" -> {
-                StatisticsReporter.reportActionDefault("result_show", "1")
+                StatisticsReporter.uploadDefaultStat("result_show", "1")
                 // An unset key reads as 1, so the optimized text and percentage are the default.
                 if (LauncherModel.getInstance().prefStore.getInt("key_90_seconds_in_wifi", 1)
                     == 1) {

@@ -27,7 +27,7 @@ import app.ads.preload.AdConfig
 import app.core.launcher.LauncherModel
 import app.monitor.PrefStore
 import app.stats.StatisticsReporter
-import app.core.util.log.DebugLog2
+import app.core.util.log.DebugLog as DebugLog2
 import java.text.SimpleDateFormat
 
 /**
@@ -170,7 +170,7 @@ class NewsFragment : Fragment() {
             "YOUR_BAIDU_APP_SID",
             object : NativeCPUManager.CPUAdListener {
                 override fun onAdClick() {
-                    StatisticsReporter.reportAd(
+                    StatisticsReporter.uploadAdStat(
                         "f_ad_c",
                         "63",
                         AdConfig.getSourceTag() + "_sp",

@@ -10,8 +10,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
-import base.common.util.LogUtil
-import base.common.util.ToastHelper
+import app.core.util.log.DebugLog as LogUtil
 import com.ralrobex.activity.BaseActivity
 import com.garvira.util.MessageUtil
 import com.garvira.util.WifiUtil
@@ -100,12 +99,12 @@ class WifiDetailActivity : BaseActivity() {
                         if (network.networkId == networkId) {
                             mWifiManager.disableNetwork(networkId)
                             mWifiManager.saveConfiguration()
-                            ToastHelper.show(getString(R.string.disable_network_success))
+                            MessageUtil.show(this@WifiDetailActivity, getString(R.string.disable_network_success))
                             return@setOnClickListener
                         }
                     }
                     // Reached only when no configured network has the current networkId.
-                    ToastHelper.show(getString(R.string.disable_network_fail))
+                    MessageUtil.show(this@WifiDetailActivity, getString(R.string.disable_network_fail))
                 }
             } else {
                 showConnectDialog()

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrobex.activity.ui.AutoResizeTextView
 import com.ralrobex.function.menu.activity.MenuSettingV3Activity
 import com.ralrobex.function.wifi.WifiTestActivity
-import com.qmuiteam.qmui.d.e_2
+import app.core.util.ScreenUtils
 import com.sdk.makemoney.IMakeCoinListener
 import com.sdk.makemoney.IMakePageCloseListener
 import com.sdk.makemoney.bean.CoinInfo
@@ -48,12 +48,12 @@ import com.wifi.accelerator.R
 
 import app.ads.preload.RedbagCampaignChecker
 import core.common.function.boost.BoostManager
-import core.common.launcher.LauncherModel
+import app.core.launcher.LauncherModel
 import app.makemoney.MakeMoneyManager
 import app.monitor.PrefStore
 import app.stats.StatisticsReporter
-import core.common.util.LogUtil
-import core.common.util.log.DebugLog
+import app.core.util.log.DebugLog as LogUtil
+import app.core.util.log.DebugLog
 import permissions.dispatcher.a
 import permissions.dispatcher.b_2
 
@@ -268,9 +268,9 @@ class WifiFragment : Fragment() {
         // This cast throws unless the circle view's parent is a LinearLayout.
         val circleParams = circleView.layoutParams as LinearLayout.LayoutParams
 
-        // expandedHeight comes from e_2.a with 330; the touch thresholds and the scroll-to-resize
+        // expandedHeight is 330 dp in pixels; the touch thresholds and the scroll-to-resize
         // ratio are all measured against it.
-        expandedHeight = e_2.a(context, 330).toFloat()
+        expandedHeight = ScreenUtils.dpToPx(330f).toFloat()
 
         // 设置滑动缩放监听器
         requireView().findViewById<SlidezoomNestedscrollview>(SecureR.id.nsv_main).setOnSlidezoomChangeListener(object : SlidezoomChangeListener {
@@ -440,7 +440,7 @@ class WifiFragment : Fragment() {
      * permission-driven views update without waiting for the scan.
      */
     fun startWifiScan() {
-        StatisticsReporter.reportActionDefault(
+        StatisticsReporter.uploadDefaultStat(
             "permissionppup_ok",
             "android.permission.ACCESS_FINE_LOCATION"
         )
@@ -530,7 +530,7 @@ class WifiFragment : Fragment() {
 
         // 设置按钮点击监听器
         requireView().findViewById<ImageView>(SecureR.id.iv_setting).setOnClickListener {
-            StatisticsReporter.reportActionDefault("main_function_click", "9")
+            StatisticsReporter.uploadDefaultStat("main_function_click", "9")
             // Every entry point clears key_into_external before it navigates.
             preferences.putBoolean(
                 "key_into_external",
@@ -545,7 +545,7 @@ class WifiFragment : Fragment() {
 
         // 手机加速按钮点击监听器
         requireView().findViewById<TextView>(SecureR.id.tv_phone_speed).setOnClickListener {
-            StatisticsReporter.reportActionDefault("main_function_click", "5")
+            StatisticsReporter.uploadDefaultStat("main_function_click", "5")
             preferences.putBoolean("key_into_external", false)
             FunctionHelper.startBoost(
                 this.requireActivity(), 0.0f, 0
@@ -555,7 +555,7 @@ class WifiFragment : Fragment() {
 
         // CPU降温按钮点击监听器
         requireView().findViewById<TextView>(SecureR.id.tv_cpu_cool).setOnClickListener {
-            StatisticsReporter.reportActionDefault(
+            StatisticsReporter.uploadDefaultStat(
                 "main_function_click",
                 "7"
             )
@@ -567,7 +567,7 @@ class WifiFragment : Fragment() {
 
         // 省电按钮点击监听器
         requireView().findViewById<TextView>(SecureR.id.tv_power_saving).setOnClickListener {
-            StatisticsReporter.reportActionDefault(
+            StatisticsReporter.uploadDefaultStat(
                 "main_function_click",
                 "8"
             )
@@ -580,7 +580,7 @@ class WifiFragment : Fragment() {
 
         // 垃圾清理按钮点击监听器
         requireView().findViewById<TextView>(SecureR.id.tv_garbage_clean).setOnClickListener { // 触发点击事件，跳转到清理页面
-            StatisticsReporter.reportActionDefault("main_function_click", "6")
+            StatisticsReporter.uploadDefaultStat("main_function_click", "6")
             preferences.putBoolean("key_into_external", false)
             FunctionHelper.startClean(this.requireActivity(), 0, 1)
             listener?.onFunctionClick("garbage_clean")
@@ -593,7 +593,7 @@ class WifiFragment : Fragment() {
                 "key_into_external",
                 false
             )
-            StatisticsReporter.reportActionDefault(
+            StatisticsReporter.uploadDefaultStat(
                 "main_function_click",
                 "2"
             )
@@ -615,7 +615,7 @@ class WifiFragment : Fragment() {
         // 安全扫描按钮点击监听器
         requireView().findViewById<TextView>(SecureR.id.tv_network_safe).setOnClickListener { v ->
             preferences.putBoolean("key_into_external", false)
-            StatisticsReporter.reportActionDefault(
+            StatisticsReporter.uploadDefaultStat(
                 "main_function_click",
                 "4"
             )
@@ -629,7 +629,7 @@ class WifiFragment : Fragment() {
         // 测速按钮点击监听器
         requireView().findViewById<TextView>(SecureR.id.tv_network_measure_speed).setOnClickListener {
             preferences.putBoolean("key_into_external", false)
-            StatisticsReporter.reportActionDefault("main_function_click", "3")
+            StatisticsReporter.uploadDefaultStat("main_function_click", "3")
             // 跳转到 WiFi 测速页面
             WifiTestActivity.start(requireActivity())
             listener?.onFunctionClick("network_measure_speed")

@@ -130,8 +130,8 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
 
                     updateTabSelection(position)
                     when (position) {
-                        0 -> StatisticsReporter.reportActionDefault("news_tab_show", "")
-                        2 -> StatisticsReporter.reportActionDefault("video_tab_show", "")
+                        0 -> StatisticsReporter.uploadDefaultStat("news_tab_show", "")
+                        2 -> StatisticsReporter.uploadDefaultStat("video_tab_show", "")
                     }
                 }
             })
@@ -158,7 +158,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
             if (findViewById<ViewPager2>(R.id.o0).currentItem != pageAdapter.getFragmentPosition(fragment)) {
                 findViewById<ViewPager2>(R.id.o0).setCurrentItem(pageAdapter.getFragmentPosition(wifiFragment1), false)
             } else {
-                StatisticsReporter.reportActionDefault("main_function_click", "1")
+                StatisticsReporter.uploadDefaultStat("main_function_click", "1")
                 val wifiEnabled = wifiManager.isWifiEnabled
                 if (wifiEnabled) {
                     wifiFragment1.setPendingAction(1)
@@ -212,7 +212,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         // unregistered in onDestroy.
         registerReceiver(wifiReceiver, WifiUtil.validator.intentFilter)
 
-        StatisticsReporter.reportActionDefault("main_enter", "")
+        StatisticsReporter.uploadDefaultStat("main_enter", "")
     }
 
     private fun openRedPacketsPage() {
@@ -358,7 +358,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         if (!LockScreenState.isLocked()) {
             if (!sawFirstResume) {
                 SecureApplication.postToMainDelayed({
-                    StatisticsReporter.reportActionDefault("main_enter", "")
+                    StatisticsReporter.uploadDefaultStat("main_enter", "")
                     sawFirstResume = true
                 }, 1000L)
             }
@@ -436,7 +436,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
             // The success stat is reported only on RESULT_OK. The broadcast and pre-processing
             // above run for any result.
             if (Activity.RESULT_OK == resultCode) {//使用壁纸
-                StatisticsReporter.reportActionDefault("wallpaper_use_success", "")
+                StatisticsReporter.uploadDefaultStat("wallpaper_use_success", "")
             }
         }
     }
