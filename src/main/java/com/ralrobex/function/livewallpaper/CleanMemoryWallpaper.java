@@ -13,8 +13,6 @@ import android.service.wallpaper.WallpaperService;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
-import androidx.core.content.ContextCompat;
-
 import com.bumptech.glide.Glide;
 import com.ralrobex.service.HomeKeyListener;
 import com.ralrobex.service.HomeKeyWatcher;
@@ -76,9 +74,8 @@ public class CleanMemoryWallpaper extends WallpaperService {
                 }
             };
             // Not exported, so "action.change.wallpaper" reaches it only from this app or the
-            // system.
-            ContextCompat.registerReceiver(CleanMemoryWallpaper.this, changeReceiver, filter,
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            // system. (The platform call: ContextCompat's needs androidx.core 1.9.)
+            registerReceiver(changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             DebugLog.e("registerReceiver" + changeReceiver);
         }
 
@@ -205,7 +202,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
             ScreenUtils.init(getApplicationContext());
             srcRect=new Rect();
             destRect=new Rect();
-            prefs = PreferencesHelper.getInstance(CleanMemoryWallpaper.this, "wallpaper", Context.MODE_WORLD_READABLE);
+            prefs = PreferencesHelper.getInstance(CleanMemoryWallpaper.this, "wallpaper", Context.MODE_PRIVATE);
             onlineUrl = prefs.getString("wallPaperOnlineUrl", "");
             setDone = prefs.getBoolean("wallPaperSetdone", false);
             DebugLog.e("wallpaperNewUrl: 1 " + onlineUrl + " " + setDone);

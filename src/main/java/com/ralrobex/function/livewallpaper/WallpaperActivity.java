@@ -35,17 +35,17 @@ import app.core.util.log.DebugLog;
 public class WallpaperActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.wallpaper_tab)
     TabLayout mWallpaperTab;
-    @BindView
+    @BindView(R.id.vp_wallpaper)
     ViewPager mVpWallpaper;
-    @BindView
+    @BindView(R.id.btn_loading)
     ImageButton mBtnReloading;
-    @BindView
+    @BindView(R.id.anim_loading)
     ImageView mAnimLoading;
-    @BindView
+    @BindView(R.id.loading_view)
     FrameLayout mLoadingView;
-    @BindView
+    @BindView(R.id.title_wallpaper_main)
     CommonTitle mTitle;
 
     private ObjectAnimator loadingAnimator;
@@ -73,7 +73,7 @@ public class WallpaperActivity extends BaseActivity {
         });
         initLoadingAnimation();
         loadModules();
-        StatEvents.logWallpaperPageShown();
+        StatEvents.logWallpaperF();
     }
 
     /**
@@ -120,7 +120,7 @@ public class WallpaperActivity extends BaseActivity {
         WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(getSupportFragmentManager(), modules);
         mVpWallpaper.setAdapter(adapter);
         //清除
-        mWallpaperTab.C();
+        mWallpaperTab.removeAllTabs();
         // Adds one tab per module in list order, matching the adapter's pages, so tab index and
         // page index refer to the same module.
         for (int i = 0; i < modules.size(); i++) {
@@ -141,25 +141,25 @@ public class WallpaperActivity extends BaseActivity {
         tvItem0.setTextColor(getResources().getColor(R.color.common_text_white));
         tvItem0.setBackgroundResource(R.drawable.bg_wallpaper_tab_light);
 
-        mWallpaperTab.d(new TabLayout.OnTabSelectedListener() {
+        mWallpaperTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The same index drives the pager and the module id in the stat event, so this
                 // depends on tabs and modules sharing one order.
-                mVpWallpaper.setCurrentItem(tab.g());
+                mVpWallpaper.setCurrentItem(tab.getPosition());
                 View customView0 = tab.getCustomView();
                 TextView tvItem0 = customView0.findViewById(R.id.tvItem);
                 tvItem0.setTextColor(getResources().getColor(R.color.common_text_white));
                 tvItem0.setBackgroundResource(R.drawable.bg_wallpaper_tab_light);
-                StatEvents.logWallpaperTabSelected(adapter.modules.get(tab.g()).getModuleId());
+                StatEvents.logWallpaperTabA(adapter.modules.get(tab.getPosition()).getModuleId());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Returns the tab to the dark style, the reverse of the highlight applied in the
                 // listener above.
                 View customView0 = tab.getCustomView();
@@ -178,7 +178,7 @@ public class WallpaperActivity extends BaseActivity {
             public void onPageSelected(int i) {
                 // Uses the page index directly as the tab index, since both come from the same
                 // list.
-                mWallpaperTab.getTabAt(i).l();
+                mWallpaperTab.getTabAt(i).select();
             }
 
             @Override

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.ralrobex.common.ui.CommonTitle;
 import com.google.android.material.tabs.TabLayout;
@@ -25,12 +25,12 @@ public class WallpaperActivity_ViewBinding implements Unbinder {
 
         // Each field is assigned from the view whose id is on the same line, and the quoted text
         // names that field.
-        target.mWallpaperTab = c_2.c(view, R.id.wallpaper_tab, "field 'mWallpaperTab'", TabLayout.class);
-        target.mVpWallpaper = c_2.c(view, R.id.vp_wallpaper, "field 'mVpWallpaper'", ViewPager.class);
-        target.mBtnReloading = c_2.c(view, R.id.btn_loading, "field 'mBtnReloading'", ImageButton.class);
-        target.mAnimLoading = c_2.c(view, R.id.anim_loading, "field 'mAnimLoading'", ImageView.class);
-        target.mLoadingView = c_2.c(view, R.id.loading_view, "field 'mLoadingView'", FrameLayout.class);
-        target.mTitle = c_2.c(view, R.id.title_wallpaper_main, "field 'mTitle'", CommonTitle.class);
+        target.mWallpaperTab = Utils.findRequiredViewAsType(view, R.id.wallpaper_tab, "field 'mWallpaperTab'", TabLayout.class);
+        target.mVpWallpaper = Utils.findRequiredViewAsType(view, R.id.vp_wallpaper, "field 'mVpWallpaper'", ViewPager.class);
+        target.mBtnReloading = Utils.findRequiredViewAsType(view, R.id.btn_loading, "field 'mBtnReloading'", ImageButton.class);
+        target.mAnimLoading = Utils.findRequiredViewAsType(view, R.id.anim_loading, "field 'mAnimLoading'", ImageView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(view, R.id.loading_view, "field 'mLoadingView'", FrameLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(view, R.id.title_wallpaper_main, "field 'mTitle'", CommonTitle.class);
     }
 
     /**

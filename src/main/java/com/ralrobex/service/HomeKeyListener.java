@@ -1,0 +1,9 @@
+package com.ralrobex.service;
+
+public interface HomeKeyListener {
+    void onHomePressed();
+
+    void onRecentAppsPressed();
+
+    void onHomeLongPressed();
+}
