@@ -39,7 +39,7 @@ public abstract class BaseConfig {
      */
     public BaseConfig() {
         this.cache = null;
-        this.cache = new CacheWrapper(CacheFactory.create("wifMaster/abconfig/cache", StoragePaths.Companion.resolve(SecureApplication.getAppContext(), "wifMaster/abconfig"), getCacheKey()));
+        this.cache = new CacheWrapper(CacheFactory.create("wifMaster/abconfig/cache", StoragePaths.PathResolver.resolvePath(SecureApplication.getAppContext(), "wifMaster/abconfig"), getCacheKey()));
     }
 
     /**

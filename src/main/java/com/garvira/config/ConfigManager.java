@@ -1,5 +1,6 @@
 package com.garvira.config;
 
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import app.adconfig.Out2In872AdConfig;
 
 import app.net.base.RequestError;
 import app.core.util.FeatureFlags;
-import app.core.util.DeviceInfo;
+import app.cleaner.util.DeviceUtil;
 import app.core.util.log.DebugLog;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,8 +45,10 @@ public class ConfigManager {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if ("action_config_bean_change".equals(intent.getAction())) {
-                        int sid = intent.getIntExtra("sid", -1);
-                        getConfig(sid).loaded = false;
+                        BaseConfig config = getConfig(intent.getIntExtra("sid", -1));
+                        if (config != null) {
+                            config.loaded = false;
+                        }
                     }
                 }
             };
@@ -53,6 +56,11 @@ public class ConfigManager {
             intentFilter.addAction("action_config_bean_change");
             SecureApplication.getAppContext().registerReceiver(bR, intentFilter);
         }
+    }
+
+    /** Sets the manager up at app start; in other processes it starts listening for changes. */
+    public static void init(Application app) {
+        getInstance();
     }
 
     public static ConfigManager getInstance() {
@@ -78,12 +86,12 @@ public class ConfigManager {
 
         builder.setProductId(21);
         builder.setVersionCode(FeatureFlags.getVersionCode(context, context.getPackageName()));
-        builder.setCountry(DeviceInfo.getCountry(context).toUpperCase());
+        builder.setCountry(DeviceUtil.getCountry(context).toUpperCase());
         builder.setBuyChannel(BuySdkHelper.getBuyChannel(SecureApplication.getAppContext()));
         builder.setUserType(BuySdkHelper.getBuyType(SecureApplication.getAppContext()));
         builder.setEntrance(AbTestEntrance.Main);
         builder.setInstallDays(1);
-        builder.setAndroidId(DeviceInfo.getAndroidId(context));
+        builder.setAndroidId(DeviceUtil.getAndroidId(context));
         builder.setChannel(236);
         builder.setSource(2);
 
