@@ -27,7 +27,7 @@ public class StatisticsReporter {
 				new StringBuffer().append("104\u7edf\u8ba1--> funId:").append("").append(" \u7edf\u8ba1\u5bf9\u8c61:")
 				.append(object).append(" \u64cd\u4f5c\u7801:").append(operation).append(" \u64cd\u4f5c\u7ed3\u679c:").append(result)
 				.append(" \u5165\u53e3\uff1a").append(entrance).append(" Tab\uff1a").append(tab).append(" \u4f4d\u7f6e\uff1a")
-				.append(position).append(" \u5173\u8054\u5bf9\u8c61\uff1a").append(236).append(" Remark\uff1a").append(remark)
+				.append(position).append(" \u5173\u8054\u5bf9\u8c61\uff1a").append(associated).append(" Remark\uff1a").append(remark)
 				.toString());
 		// Argument order is operation, position, entrance, tab, remark, object, associated, which
 		// differs from this method's own parameter order.

@@ -80,9 +80,9 @@ public class RetainTracker {
     }
 
     /**
-     * Sends "af_next_day_retain" at most once under the "AfNextDayRetain" flag. NextDayKeep keeps
-     * its own "AfNextDayKeep" flag, so each path sends once on its own. The flag is set only after
-     * the upload call returns.
+     * Sends "af_next_day_retain" at most once under the "AfNextDayRetain" flag, which NextDayKeep
+     * shares, so the two paths send it once between them. The flag is set only after the upload
+     * call returns.
      */
     public void checkNextDayRetain() {
         SharedPreferences sp = AppPrefs.get();
@@ -117,7 +117,7 @@ public class RetainTracker {
          * activation date it fires now, otherwise an alarm is set for the next local midnight.
          */
         public NextDayKeep() {
-            super("AfNextDayKeep");
+            super("AfNextDayRetain");
         }
 
         @Override
@@ -147,9 +147,7 @@ public class RetainTracker {
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 Date nextDayStart = calendar.getTime();
-                // Counted from the activation time: activated at 22:30:00 gives 5,400,000 ms (1.5
-                // h).
-                long delay = nextDayStart.getTime() - activateTime;
+                long delay = nextDayStart.getTime() - System.currentTimeMillis();
                 // Type 6 is what a() checks to recognise this alarm.
                 c_2.b(context).a("MallAlarm").d(6, delay, true, this);
             }

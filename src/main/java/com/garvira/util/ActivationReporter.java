@@ -26,6 +26,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,6 +45,9 @@ import org.json.JSONObject;
  */
 
 public class ActivationReporter {
+    /** System property that points the report at another endpoint (a server on this machine). */
+    public static final String ENDPOINT_PROPERTY = "activation.endpoint";
+    private static final String DEFAULT_ENDPOINT = "https://is.snssdk.com/api/ad/union/activate_event/";
     private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
     private static final ActivationReporter INSTANCE = new ActivationReporter();
@@ -66,7 +71,6 @@ public class ActivationReporter {
                              int code, @Nullable String msg) {
         // 上报结果统计
         StatEvents.logCsjapiUploadResult(String.valueOf(didInteger), did, msg);
-        StatEvents.logCsjapiUploadStart(String.valueOf(didInteger), did, String.valueOf(code));
     }
 
     /**
@@ -339,7 +343,7 @@ public class ActivationReporter {
         log("上报新用户激活: 请求数据: ");
         log(requestData);
         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, requestData);
-        Request request = (new Request.Builder()).url("https://is.snssdk.com/api/ad/union/activate_event/").post(requestBody).build();
+        Request request = (new Request.Builder()).url(System.getProperty(ENDPOINT_PROPERTY, DEFAULT_ENDPOINT)).post(requestBody).build();
         // Synchronous execute: this blocks the calling thread until the server answers or the call
         // fails.
         Response response = httpClient.newCall(request).execute();
@@ -448,8 +452,9 @@ public class ActivationReporter {
         }
         // Each attempt sends a new request; handleResponse and handleError lead back into
         // retryUpload on failure.
-        f.a.l.u(0).I(f.a.a0.a.a()).v((integer) ->
-                this.executeRequest(context, app_id, user_id, sec_key, channel, sub_channel, integer)).F((response) ->
+        StatEvents.logCsjapiUploadStart(String.valueOf(sub_channel), sub_myChannel, String.valueOf(channel));
+        Observable.just(0).subscribeOn(Schedulers.io()).map((integer) ->
+                this.executeRequest(context, app_id, user_id, sec_key, channel, sub_channel, integer)).subscribe((response) ->
                 this.handleResponse(context, app_id, user_id, sec_key, app_name, sub_myChannel, channel, sub_channel, response), (throwable) ->
                 this.handleError(context, app_id, user_id, sec_key, app_name, sub_myChannel, channel, sub_channel, throwable));
     }
