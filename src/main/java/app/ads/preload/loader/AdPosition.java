@@ -1,0 +1,99 @@
+package app.ads.preload.loader;
+
+import android.content.Context;
+
+import com.qq.e.ads.nativ.ADSize;
+import com.sdk.ad.param.AdSize;
+
+import app.ads.preload.AdConfig;
+
+/**
+ * A place in a screen that asks for an ad: its position id, its type (from AdConfig) and the
+ * sizes the screen asks for. The size setters stand under the names the screens use; they all
+ * fill the one request config.
+ */
+public class AdPosition {
+    private final Context context;
+    private final int id;
+    private final RequestConfig requestConfig = new RequestConfig();
+
+    public AdPosition(Context context, int id) {
+        this.context = context;
+        this.id = id;
+    }
+
+    public int id() {
+        return id;
+    }
+
+    public int type() {
+        return AdConfig.typeOf(id);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public RequestConfig getRequestConfig() {
+        return requestConfig;
+    }
+
+    public RequestConfig adSize() {
+        return requestConfig;
+    }
+
+    public RequestConfig adParams() {
+        return requestConfig;
+    }
+
+    public RequestConfig getAdParams() {
+        return requestConfig;
+    }
+
+    public RequestConfig getSizeSetter() {
+        return requestConfig;
+    }
+
+    public RequestConfig getMarginSetter() {
+        return requestConfig;
+    }
+
+    /** The sizes asked for: the native ad size (GDT form), the view size and the margin. */
+    public static class RequestConfig {
+        private ADSize nativeSize;
+        private AdSize adSize;
+        private AdSize sizeParam;
+
+        public ADSize getNativeSize() {
+            return nativeSize;
+        }
+
+        public void setNativeSize(ADSize size) {
+            nativeSize = size;
+        }
+
+        public void setAdSize(ADSize size) {
+            nativeSize = size;
+        }
+
+        public AdSize getAdSize() {
+            return adSize;
+        }
+
+        public void setAdSize(AdSize size) {
+            adSize = size;
+        }
+
+        public void setLayoutParams(AdSize size) {
+            adSize = size;
+        }
+
+        public AdSize getSizeParam() {
+            return sizeParam;
+        }
+
+        public void setSizeParam(AdSize size) {
+            sizeParam = size;
+        }
+    }
+}

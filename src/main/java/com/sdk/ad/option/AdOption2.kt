@@ -1,0 +1,8 @@
+package com.sdk.ad.option
+
+import com.kwad.sdk.api.KsScene
+
+/**
+ * The Kuaishou request: the scene (position) to load and the app id (the SDK default when empty).
+ */
+class AdOption2(var ksScene: KsScene? = null, var appId: String? = null) : AdOption()

@@ -1,0 +1,25 @@
+package com.sdk.ad.utils
+
+import app.core.util.log.DebugLog
+import com.sdk.ad.AdSdk
+
+/**
+ * The ad SDK's log: the app's DebugLog, while AdSdk.debug is on.
+ */
+object AdLog {
+    fun debug(tag: String, msg: String) {
+        if (AdSdk.debug) DebugLog.debug(tag, msg)
+    }
+
+    fun info(tag: String, msg: String) {
+        if (AdSdk.debug) DebugLog.info(tag, msg)
+    }
+
+    fun error(tag: String, msg: String) {
+        if (AdSdk.debug) DebugLog.warn(tag, msg)
+    }
+
+    object Logger {
+        fun log(tag: String, msg: String) = debug(tag, msg)
+    }
+}
