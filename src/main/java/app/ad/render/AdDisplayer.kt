@@ -12,7 +12,7 @@ import com.sdk.ad.adapter.BaseAd
 import com.sdk.ad.adapter.BdAd
 import com.sdk.ad.adapter.GdtAd
 import com.sdk.ad.adapter.TtAdAdapter
-import com.sdk.ad.adapter.TtAdWrapper
+import com.sdk.ad.data.TTMAdData as TtAdWrapper
 
 /**
  * A null id throws NullPointerException here, before the base class is constructed.
@@ -61,7 +61,7 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
      * Same clearing rule as DismissListener, applied to the TtAdAdapter dislike flow.
      */
     class DismissCallback(val group: ViewGroup?) : TtAdAdapter.DislikeCallback {
-        override fun onSelected(position: Int, value: String, enforce: Boolean) {
+        override fun onSelected(position: Int, value: String?, enforce: Boolean) {
             super.onSelected(position, value, enforce)
             group?.removeAllViews()
             group?.visibility = View.GONE
@@ -116,7 +116,7 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
                 when (adView.adStyle) {
                     2 -> { adView.showInterstitial(activity) }
                     4 -> { adView.showRewardVideo() }
-                    8 -> { adView.showFullVideo() }
+                    7 -> { adView.showFullVideo() }
                 }
             }
         }
@@ -188,9 +188,9 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
                             Log.e("adsdk", s)
                         })
                     }
-                    7 -> ttAdWrapper.showVideoAd(activity)
+                    7 -> ttAdWrapper.showFullScreenVideoAd(activity)
                     8 -> {
-                        group?.let { ViewUtils.setContent(it, ttAdWrapper.getAdView()) }
+                        group?.let { ViewUtils.setContent(it, ttAdWrapper.getSplashAd()) }
                     }
 
                 }
@@ -212,7 +212,7 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
                     10 -> {
                         // Only the first entry of adList is rendered, and a null entry ends the
                         // call.
-                        val wrapper = adView.adList[0] as TtAdWrapper.NativeAdWrapper?
+                        val wrapper = adView.getAdList()[0] as TtAdWrapper.TTMAdDataNativeAd?
                         wrapper ?: return
                         if (wrapper.isExpressStyle) {
                             // The express callback posts to the UI thread before touching group.
@@ -240,7 +240,7 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
                         }
                     }
                     7 -> {
-                        adView.showFullScreenVideo(activity)
+                        adView.showFullVideo(activity)
                     }
                     8 -> {
                         group?.let { adView.showSplash(it) }
@@ -263,7 +263,7 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
 
             } else {
 
-                "当前ad对象不为null 但是 mAdObj是null"
+                "当前ad对象是null"
             }
         }
     }

@@ -48,7 +48,7 @@ object AdCacheManager {
             }
             // A finished entry with no AdData counts as NONE, so a failed load is retried by the
             // next preloadAd.
-            if (ad.AdData() == null || ad.isExpired() || ad.isDestroyed) {
+            if (ad.getAdData() == null || ad.isExpired() || ad.isDestroyed) {
                 //结束 但是已经过期
                 return CACHE_STATE_NONE
             }
@@ -78,7 +78,7 @@ object AdCacheManager {
     private fun takeCachedAd(moduleId: Int): AdDisplayer? {
         val ad = cachedAds[moduleId]
         if (ad != null) {
-            if (ad.AdData() == null) {
+            if (ad.getAdData() == null) {
                 return null
             }
             if (ad.isloading.value!!) {
@@ -196,33 +196,33 @@ object AdCacheManager {
                     // onAdLoadError(-1); the loader's code is only logged.
                     if (result is Outcome.Minimal) {
                         //加载成功
-                        val ad = takeCachedAd(result.getValue())
-                        if (ad != null && ad.AdData() != null) {
+                        val ad = takeCachedAd(result.value)
+                        if (ad != null && ad.getAdData() != null) {
                             DebugLog.logTagged(
                                 "AdController",
-                                "观察者响应 moduleid=" + result.getValue() + " 加载成功"
+                                "观察者响应 moduleid=" + result.value + " 加载成功"
                             )
                             //成功监听特定的moduleid
                             listener.onAdLoaded(ad)
                         } else {
                             DebugLog.logTagged(
                                 "AdController",
-                                "观察者响应 moduleid=" + result.getValue() + " 加载失败, ad 为空1"
+                                "观察者响应 moduleid=" + result.value + " 加载失败, ad 为空1"
                             )
                         }
                     } else if (result is Outcome.Basic) {
                         //预加载成功
-                        val ad = takeCachedAd(result.getValue())
-                        if (ad != null && ad.AdData() != null) {
+                        val ad = takeCachedAd(result.value)
+                        if (ad != null && ad.getAdData() != null) {
                             DebugLog.logTagged(
                                 "AdController",
-                                "观察者响应 moduleid=" + result.getValue() + " 加载成功"
+                                "观察者响应 moduleid=" + result.value + " 加载成功"
                             )
                             listener.onAdPreloaded(ad)
                         } else {
                             DebugLog.logTagged(
                                 "AdController",
-                                "观察者响应 moduleid=" + result.getValue() + " 加载失败, ad 为空2"
+                                "观察者响应 moduleid=" + result.value + " 加载失败, ad 为空2"
                             )
                         }
                     } else {
@@ -230,7 +230,7 @@ object AdCacheManager {
                         val error = result as? Outcome.WithExtra
                         DebugLog.logTagged(
                             "AdController",
-                            "观察者响应 moduleid=" + result.getValue() + " 加载失败 错误码=" + error?.getExtra()
+                            "观察者响应 moduleid=" + result.value + " 加载失败 错误码=" + error?.extra
                         )
                         listener.onAdLoadError(-1)
                     }
@@ -327,7 +327,7 @@ object AdCacheManager {
     @JvmStatic
     fun preloadAtLaunch(activity: Activity) {
         // Always preloads the typeA position.
-        val adPosition = AdPosition(activity, AdConfig.typeA())
+        val adPosition = AdPosition(activity, AdConfig.getBannerConfig())
         //统计次数
         requestCounter++
         //预加载
@@ -362,7 +362,7 @@ object AdCacheManager {
             }
             if (ad != null) {
                 // Adjusts a style-10 BaiduNativeAd before observers are told it was preloaded.
-                val baseAd = ad.AdData()
+                val baseAd = ad.getAdData()
                 if (baseAd != null && baseAd is BaiduNativeAd) {
                     val baiduAd = baseAd
                     if (baiduAd.getAdStyle() == 10) {

@@ -16,7 +16,7 @@ import com.baidu.mobads.nativecpu.NativeCPUManager
 import com.ralrobex.function.clean.activity.CleanDoneListActivity
 import com.qq.e.ads.nativ.ADSize
 import com.sdk.ad.adapter.BaiduNativeAd
-import com.sdk.ad.param.ViewSize
+import com.sdk.ad.param.AdSize as ViewSize
 import com.garvira.application.SecureApplication
 import com.garvira.buy.BuySdkHelper
 import com.garvira.config.ConfigManager
@@ -84,7 +84,7 @@ object AdRequestHelper {
                         // Adjusts a BaiduNativeAd of style 10 before the caller receives it, so
                         // the play policy is already set when it is rendered.
                         if (ad != null) {
-                            val baseAd = ad.AdData()
+                            val baseAd = ad.getAdData()
                             if (baseAd != null && baseAd is BaiduNativeAd) {
                                 val baiduAd = baseAd
                                 if (baiduAd.getAdStyle() == 10) {
@@ -137,7 +137,7 @@ object AdRequestHelper {
                     }
                     when (source) {
                         7 -> CleanDoneListActivity.setFeedList(list)
-                        8 -> NetworkCommonDoneActivity.Companion.show(list)
+                        8 -> NetworkCommonDoneActivity.addCpuData(list)
                     }
                 }
 
@@ -248,7 +248,7 @@ object AdRequestHelper {
 
                     override fun onAdPreloaded(ad: AdDisplayer?) {
                         if (ad != null) {
-                            val baseAd = ad.AdData()
+                            val baseAd = ad.getAdData()
                             if (baseAd != null && baseAd is BaiduNativeAd) {
                                 val baiduAd = baseAd
                                 if (baiduAd.getAdStyle() == 10) {

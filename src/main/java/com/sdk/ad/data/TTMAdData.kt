@@ -27,6 +27,7 @@ import com.bytedance.msdk.api.reward.TTRewardedAdListener
 import com.bytedance.msdk.api.splash.TTSplashAd
 import com.sdk.ad.AdCallback
 import com.sdk.ad.R
+import com.sdk.ad.adapter.BaseAd
 import com.sdk.ad.option.AdOption
 import com.sdk.ad.utils.AdLog
 
@@ -147,6 +148,10 @@ class TTMAdData(adObj: Any, adOption: AdOption, adCallback: AdCallback?) :
 
         /** 广告视图 */
         private var adView: View? = null
+
+        /** 穿山甲模板（express）广告 */
+        val isExpressStyle: Boolean
+            get() = (ad as TTNativeAd).isExpressAd
 
         /** 按广告类型加载对应的布局，加载一次后复用 */
         private fun getCus(activity: Context): View {
