@@ -185,7 +185,7 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
                                 it.visibility = View.VISIBLE
                             }
                         }, { _, s, _ ->
-                            Log.e("adsdk", s)
+                            Log.e("adsdk", s.toString())
                         })
                     }
                     7 -> ttAdWrapper.showFullScreenVideoAd(activity)
