@@ -1,0 +1,13 @@
+package com.garvira.core.bgs;
+
+/**
+ * The background hold task. Nothing in this product uses it beyond its start, so starting it
+ * only creates its instance.
+ */
+public class BgsHelper {
+	private static BgsHelper instance;
+
+	public static void startHoldTask(Runnable onHeld) {
+		instance = new BgsHelper();
+	}
+}
