@@ -43,7 +43,7 @@ object MakeMoneyManager {
      */
     fun openRedPacketPage(activity: Activity, param: RedpacketParam, iMakeMoneyRedpacketListener: IMakeMoneyRedpacketListener) {
         if (!sdkReady) {
-            initSdk(SecureApplication.getApplication())
+            initSdk(SecureApplication.getApplicationInstance())
         }
         if (sdkReady) {
             MakeMoneySdk.openRedPacketsPage(activity, param, iMakeMoneyRedpacketListener)
@@ -58,7 +58,7 @@ object MakeMoneyManager {
      */
     fun openSignPage(activity: Activity, param: ChekinParam, listener: IMakeMoneySignListener?) {
         if (!sdkReady) {
-            initSdk(SecureApplication.getApplication())
+            initSdk(SecureApplication.getApplicationInstance())
         }
         if (sdkReady) {
             MakeMoneySdk.openSignPage(activity, param, listener)
@@ -73,7 +73,7 @@ object MakeMoneyManager {
      */
     fun cashOut(context: Context, listener: IMakePageCloseListener) {
         if (!sdkReady) {
-            initSdk(SecureApplication.getApplication())
+            initSdk(SecureApplication.getApplicationInstance())
         }
         if (sdkReady) {
             DebugLog.log("没有正常初始化网赚sdk或者没有提供相关key信息")
@@ -83,7 +83,7 @@ object MakeMoneyManager {
 
     fun queryTotalCoin(context: Context, listener: IMakeCoinListener) {
         if (!sdkReady) {
-            initSdk(SecureApplication.getApplication())
+            initSdk(SecureApplication.getApplicationInstance())
         }
         if (sdkReady) {
             MakeMoneySdk.getTotalCoin(context, listener)

@@ -7,8 +7,8 @@ import com.garvira.util.timing.StartupTimer;
 
 import app.cleaner.util.MultiProcessHelper;
 import app.core.util.log.DebugLog;
-import reactive.core.functions.ValueConsumer;
-import reactive.core.plugins.ReactivePlugins;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class AppLifecycleDelegate extends BaseAppDelegate {
 	private StartupTimer startupLogger;
@@ -29,7 +29,7 @@ public class AppLifecycleDelegate extends BaseAppDelegate {
 	}
 
 	protected void initRxErrorHandler() {
-		ReactivePlugins.setErrorHandler(new ValueConsumer<Throwable>() {
+		RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
 			@Override
 			public void accept(Throwable throwable) {
 				DebugLog.debug("LogUtils", "RxJavaError", throwable);

@@ -4,7 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.android.volley.toolbox.k_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.autoPermission.AutoPermissionManager;
 import com.ralrobex.debug.DebugManager;
 import com.ralrobex.function.boost.accessibility.AccessibilityBoostManager;
@@ -18,6 +19,7 @@ import com.ralrobex.function.wifi.WifiSwitchDetector;
 import com.ralrobex.service.GuardService;
 import com.ralrobex.service.ServiceLauncher;
 import com.garvira.buy.BuySdkHelper;
+import com.garvira.config.ConfigManager;
 import com.garvira.core.bgs.BgsHelper;
 import com.garvira.data.AppConfig;
 import com.garvira.retain.RetainTracker;
@@ -26,7 +28,6 @@ import com.garvira.util.AppInfoUtil;
 import app.ads.preload.AdStubsKt;
 import app.cleaner.ad.config.AdConfigManager;
 import app.alarm.AlarmScheduler;
-import app.cleaner.config.ConfigManager;
 import app.stats.SystemEventStat;
 import app.cleaner.function.AppCacheManager;
 import app.cleaner.function.boost.BoostManager;
@@ -52,16 +53,15 @@ import app.cleaner.util.ProcessFlags;
 import app.core.util.log.DebugLog;
 import app.cleaner.util.stat.StatScheduler;
 import app.cleaner.util.storage.StorageHelper;
-import app.net.http.NetworkQueue;
 
 public final class MainAppDelegate extends AppLifecycleDelegate {
 	/**
 	 * Assigned in initModules, so getVolleyQueue returns null before initFramework has run in the
 	 * main process.
 	 */
-	private static NetworkQueue requestQueue;
+	private static RequestQueue requestQueue;
 
-	public static NetworkQueue getVolleyQueue() {
+	public static RequestQueue getVolleyQueue() {
 		return requestQueue;
 	}
 
@@ -73,7 +73,7 @@ public final class MainAppDelegate extends AppLifecycleDelegate {
 		}
 
 		DebugLog.log("NotificationLimitManager", "++++++++++++ application start ++++++++++++++++++");
-		requestQueue = k_2.a(app);
+		requestQueue = Volley.newRequestQueue(app);
 		AlarmScheduler.init(app);
 		ServiceLauncher.init(app);
 		PushManager.init(app);

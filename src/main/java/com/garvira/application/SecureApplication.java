@@ -10,19 +10,19 @@ import android.os.Looper;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.qq.e.R;
+import com.android.volley.RequestQueue;
 import com.garvira.SecureBootstrap;
 import com.garvira.stat.StatSetup;
 import com.garvira.util.AppNameHelper;
 import com.garvira.util.CrashReporter;
 import com.garvira.util.ThreadUtil;
 import com.garvira.util.timing.StartupTimer;
+import com.wifi.accelerator.R;
 
 import app.cleaner.function.launch.LaunchTracker;
 import app.cleaner.launcher.LauncherContext;
 import app.makemoney.MakeMoneyManager;
 import app.cleaner.util.DeviceUtil;
-import app.net.http.NetworkQueue;
 import event.bus.core.EventDispatcher;
 
 import java.lang.reflect.Constructor;
@@ -84,7 +84,7 @@ public class SecureApplication extends MultiDexApplication {
 		return i;
 	}
 
-	public static NetworkQueue getRequestQueue() {
+	public static RequestQueue getRequestQueue() {
 		return MainAppDelegate.getVolleyQueue();
 	}
 
@@ -205,7 +205,7 @@ public class SecureApplication extends MultiDexApplication {
 		// Runs before any other setup in onCreate.
 		this.bypassHiddenApiRestrictions();
 		StatSetup.configureStatistics();
-		CrashReporter.init(this.getApplicationContext());
+		CrashReporter.initCrashReport(this.getApplicationContext());
 		this.startupTracker = new StartupTimer("Cleaner", "Application-Create");
 		this.startupTracker.addStep("initCrashReport");
 		Context ctx = getAppContext();

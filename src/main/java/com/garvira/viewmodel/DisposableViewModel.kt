@@ -1,12 +1,13 @@
 package com.garvira.viewmodel
 
 import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class DisposableViewModel : ViewModel() {
     /**
      * Cleared by disposeAll, which onCleared also calls.
      */
-    private val disposables = f.a.u.a()
+    private val disposables = CompositeDisposable()
 
     override fun onCleared() {
         super.onCleared()
@@ -17,6 +18,6 @@ abstract class DisposableViewModel : ViewModel() {
      * Also public, so subclasses can drop subscriptions before the ViewModel is cleared.
      */
     fun disposeAll() {
-        disposables.d()
+        disposables.clear()
     }
 }
