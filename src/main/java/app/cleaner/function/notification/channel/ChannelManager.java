@@ -14,7 +14,7 @@ import com.wifi.accelerator.R;
  */
 public class ChannelManager {
 	/** The channel of the Wi-Fi state notification. */
-	public static final String CHANNEL_ID_WIFI = "wifi_state";
+	public static final String CHANNEL_ID_WIFI = "channel_wifi";
 
 	public static void init() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
