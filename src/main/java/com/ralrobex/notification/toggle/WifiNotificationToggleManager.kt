@@ -48,6 +48,7 @@ class WifiNotificationToggleManager {
     }
 
     private lateinit var mContext: Context
+    private var registered = false
 
     private fun startWifiService() {
         ContextCompat.startForegroundService(
@@ -57,12 +58,15 @@ class WifiNotificationToggleManager {
     }
 
     /**
-     * Each call registers this instance on the event bus again. The stored Wi-Fi notify setting
+     * The first call registers this instance on the event bus. The stored Wi-Fi notify setting
      * decides whether the service starts now.
      */
     fun initialize(context: Context) {
         this.mContext = context
-        SecureApplication.getEventBus().register(this)
+        if (!registered) {
+            registered = true
+            SecureApplication.getEventBus().register(this)
+        }
         val settingManager = LauncherModel.getInstance().settingManager
         val notificationToggle = settingManager.isWifiNotifyEnabled()
         LogUtil.log(tag, "notificationToggle = $notificationToggle")

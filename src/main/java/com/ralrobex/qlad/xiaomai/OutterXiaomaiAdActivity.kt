@@ -310,16 +310,16 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
                 LottieComposition.Factory.fromFileSync(this, aniName)
             val lottieView = findViewById<LottieAnimationView>(id.xiaomai_lottie_anim)
             if (lottieView != null) {
-                lottieView.l()
+                lottieView.cancelAnimation()
                 lottieView.setProgress(0.0f)
                 lottieView.setRepeatCount(0)
                 if (composition != null) {
                     lottieView.setComposition(composition)
                 }
-                lottieView.t()
+                lottieView.playAnimation()
             }
             findViewById<LottieAnimationView>(id.xiaomai_lottie_anim)
-                .g(LottieEndListener())
+                .addAnimatorListener(LottieEndListener())
         } catch (e: Exception) {
             e.printStackTrace()
         }
