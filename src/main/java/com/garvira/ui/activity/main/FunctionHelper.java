@@ -117,6 +117,8 @@ public class FunctionHelper {
                     if (null != context) {
                         Intent mIntent = WifiConnectMainActivity.createIntent(context);
                         mIntent.putExtra(WifiConnectMainActivity.EXTRA_IS_TRACKED, isTracked);
+                        // A context that is not an activity can start one only in a new task.
+                        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(mIntent);
                     }
                 }

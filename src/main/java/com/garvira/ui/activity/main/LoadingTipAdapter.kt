@@ -31,10 +31,10 @@ class LoadingTipAdapter(private var items: MutableList<String>) :
         // Only the last row plays frames 0–24. Every other row is held at frame 24. An empty list
         // binds nothing.
         if (position == items.size - 1) {
-            holder.loadingAnimation.t()
+            holder.loadingAnimation.playAnimation()
             holder.loadingAnimation.setMinAndMaxFrame(0, 24)
         } else {
-            holder.loadingAnimation.l()
+            holder.loadingAnimation.cancelAnimation()
             holder.loadingAnimation.setMinAndMaxFrame(24, 24)
         }
         holder.tipTextView.text = items[position]

@@ -97,7 +97,7 @@ class NetworkCommonDoneActivity : BaseActivity() {
         bottomAdContainer = findViewById<NativeAdContainer>(R.id.bottom_ad_container)
         // Only "speed", "security" and "accelerate" change the texts. Any other value leaves the
         // layout's own titles.
-        entrance = intent.getStringExtra("entrance")
+        entrance = intent.getStringExtra("entrance") ?: ""
         when (entrance) {
             "speed" -> {
                 StatisticsReporter.uploadDefaultStat("result_show", "3")

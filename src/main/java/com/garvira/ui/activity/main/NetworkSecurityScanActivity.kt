@@ -31,7 +31,7 @@ class NetworkSecurityScanActivity : BaseActivity() {
                 visibleTips?.add(tips!![tipIndex])
                 tipAdapter?.setItems(visibleTips!!)
                 tipIndex++
-                findViewById<RecyclerView>(com.garvira.R.id.rv_loading_tip).smoothScrollToPosition(visibleTips!!.size)
+                findViewById<RecyclerView>(com.garvira.R.id.rv_loading_tip).smoothScrollToPosition(visibleTips!!.size - 1)
                 showNextTip()
             } else {
                 val intent = Intent()
