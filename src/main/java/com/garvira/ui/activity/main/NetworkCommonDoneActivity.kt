@@ -27,10 +27,10 @@ import app.ads.preload.AdConfig
 import app.ads.preload.AdLoadCallback
 import app.ads.preload.AdCacheManager
 import app.ads.preload.AdRequestHelper
-import app.common.ads.render.AdData
+import app.ads.preload.render.AdData
 import app.ad.render.AdDisplayer
-import app.common.ads.request.AdPosition
-import app.common.ads.request.listener.AdEventListener
+import app.ads.preload.loader.AdPosition
+import app.ads.preload.render.AdListener.Adapter as AdEventListener
 import app.stats.StatisticsReporter
 import app.core.util.log.DebugLog as Logger
 
