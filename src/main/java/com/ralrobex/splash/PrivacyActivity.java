@@ -13,7 +13,6 @@ import com.ralrobex.eventbus.event.PrivacyAgreedEvent;
 import com.ralrobex.privacy.PrivacyCheck;
 import com.garvira.application.SecureApplication;
 import com.garvira.buy.BuySdkHelper;
-import com.garvira.ui.activity.main.WebDialog;
 import com.wifi.accelerator.R;
 
 /**
@@ -45,14 +44,14 @@ public class PrivacyActivity extends BaseSplashActivity {
     }
 
     private void showPrivacyPolicy() {
-        WebDialog.show(getSupportFragmentManager()
+        com.garvira.ui.activity.main.PrivacyDialog.show(getSupportFragmentManager()
                 , getString(R.string.privacy_title),
                 getString(R.string.setting_about_privacy_url), visible -> {
                 });
     }
 
     private void showUserAgreement() {
-        WebDialog.show(getSupportFragmentManager()
+        com.garvira.ui.activity.main.PrivacyDialog.show(getSupportFragmentManager()
                 , getString(R.string.privacy_user_title),
                 getString(R.string.setting_about_user_agreement_url), visible -> {
                 });
