@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 import app.ads.preload.AdConfig;
 import app.ads.preload.AdLoadCallback;
 import app.ads.preload.AdRequestHelper;
-import app.core.ad.render.AdData;
+import app.ads.preload.render.AdData;
 import app.ad.render.AdDisplayer;
-import app.core.ad.splash.AdPosition;
-import app.core.ad.splash.SplashAdListener;
+import app.ads.preload.loader.AdPosition;
+import app.ads.preload.render.AdListener;
 import app.core.config.remote.switches.FeatureSwitch;
 import app.core.launcher.LauncherModel;
 import app.stats.StatisticsReporter;
@@ -333,7 +333,7 @@ public class SplashV2Activity extends BaseSplashActivity {
         }
         adLoading = true;
         DebugLog.info("SplashAdContainerV2", "loadSplashAd()");
-        final SplashAdListener listener = new SplashAdListener.Adapter() {
+        final AdListener listener = new AdListener.Adapter() {
             // Once the ad is showing or exposed, the hint timer is stopped. A click, skip or time
             // over moves on to the privacy page or the app.
             @Override
