@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.wifi.accelerator.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wifi status view: two rings rotate in opposite directions around a pulsing circle, with a title
  * and a network name.
@@ -29,6 +32,7 @@ public class CircleAnimView extends RelativeLayout {
     private ImageView ring2;
     private ImageView circleView;
     private final ImageView signalIcon;
+    private final List<ValueAnimator> animators = new ArrayList<>();
 
     public CircleAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +40,7 @@ public class CircleAnimView extends RelativeLayout {
 
 
         circleView = (ImageView) findViewById(R.id.circle);
-        titleView = (TextView) findViewById(com.kwad.sdk.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         signalIcon = (ImageView) findViewById(R.id.signal_icon);
         wifiNameView = (TextView) findViewById(R.id.tv_wifi_name);
         ring1 = (ImageView) findViewById(R.id.ring1);
@@ -55,6 +59,7 @@ public class CircleAnimView extends RelativeLayout {
         rotateAnim.setDuration(3000);
         rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnim.start();
+        animators.add(rotateAnim);
     }
 
     /**
@@ -73,6 +78,7 @@ public class CircleAnimView extends RelativeLayout {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(3000);
         animator.start();
+        animators.add(animator);
     }
 
     /**
@@ -101,9 +107,10 @@ public class CircleAnimView extends RelativeLayout {
     }
 
     public void stopAnimations() {
-        ring1.animate().cancel();
-        ring2.animate().cancel();
-        circleView.animate().cancel();
+        for (ValueAnimator animator : animators) {
+            animator.cancel();
+        }
+        animators.clear();
     }
 
     public void setTitle(String title) {

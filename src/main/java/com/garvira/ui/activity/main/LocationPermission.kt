@@ -1,11 +1,12 @@
 package com.garvira.ui.activity.main
 
 import androidx.fragment.app.FragmentActivity
-import permissions.dispatcher.b_2
+import permissions.dispatcher.PermissionUtils
 
 internal val REQUEST_LOCATION: Int = 0
 
-internal val PERMISSION_LOCATION: Array<String> = arrayOf("android.permission.ACCESS_FINE_LOCATION")
+internal val PERMISSION_LOCATION: Array<String> =
+    arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
 
 /**
  * The checks run in order. The first one passing starts the scan immediately. The second defers to
@@ -14,13 +15,13 @@ internal val PERMISSION_LOCATION: Array<String> = arrayOf("android.permission.AC
 fun requestLocationPermission(fragment: WifiFragment) {
     val activity: FragmentActivity? = fragment.activity
     val perms: Array<String> = PERMISSION_LOCATION
-    if (b_2.b(
+    if (PermissionUtils.hasSelfPermissions(
             activity,
             *perms
         )
     ) {
         fragment.startWifiScan()
-    } else if (b_2.d(
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(
             fragment,
             *perms
         )
@@ -34,14 +35,14 @@ fun requestLocationPermission(fragment: WifiFragment) {
 fun handlePermissionResult(fragment: WifiFragment, code: Int, grantResults: IntArray) {
     // Results for any other request code are ignored.
     if (code == REQUEST_LOCATION) {
-        if (b_2.e(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             fragment.startWifiScan()
             return
         }
         val perms: Array<String> = PERMISSION_LOCATION
         // On denial, the same check used before requesting decides between showing an error and
         // opening the app settings.
-        if (b_2.d(
+        if (PermissionUtils.shouldShowRequestPermissionRationale(
                 fragment,
                 *perms
             )

@@ -84,7 +84,7 @@ class WifiDetailActivity : BaseActivity() {
         updateWifiViews()
 
         tv_wifi_detail_btn.setOnClickListener {
-            if (WifiUtil.getConnectedSsid() == mWifiSsid) {
+            if (WifiUtil.getCurrentSsid() == mWifiSsid) {
                 // From API 23 the button opens the system Wi-Fi settings instead of changing the
                 // network here.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -124,7 +124,7 @@ class WifiDetailActivity : BaseActivity() {
     // Runs at creation and on every Wi-Fi enable, disable or scan event, so it must tolerate any
     // connection state.
     private fun updateWifiViews() {
-        if (WifiUtil.getConnectedSsid() == mWifiSsid) {
+        if (WifiUtil.getCurrentSsid() == mWifiSsid) {
             tv_wifi_detail_btn.run {
                 text = getString(R.string.forget_wifi)
                 val wifiInfo = mWifiManager.connectionInfo

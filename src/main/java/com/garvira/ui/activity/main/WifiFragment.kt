@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
@@ -54,8 +55,8 @@ import app.monitor.PrefStore
 import app.stats.StatisticsReporter
 import app.core.util.log.DebugLog as LogUtil
 import app.core.util.log.DebugLog
-import permissions.dispatcher.a
-import permissions.dispatcher.b_2
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 
 import java.util.Random
 
@@ -145,6 +146,7 @@ class WifiFragment : Fragment() {
 
 
         if (isWifiConnected) {
+            requireView().findViewById<ImageView>(SecureR.id.iv_wifi_state).setImageResource(R.drawable.icon_wifi_connected)
             requireView().findViewById<TextView>(SecureR.id.tv_des).text = getString(R.string.connect_optimized_for_you)
             requireView().findViewById<CircleAnimView>(SecureR.id.main_circle_view).setTitle(getString(R.string.click_test_speed))
             requireView().findViewById<CircleAnimView>(SecureR.id.main_circle_view).setWifiConnected(isWifiConnected)
@@ -214,9 +216,9 @@ class WifiFragment : Fragment() {
             requireView().findViewById<TextView>(SecureR.id.tv_wifi_disable_title).setText(getString(R.string.wifi_switch_disable))
             requireView().findViewById<TextView>(SecureR.id.tv_wifi_disable_tips).text = getString(R.string.wifi_disable_tips)
         }
-        // Runs after both branches, so when b_2.b returns false for ACCESS_FINE_LOCATION, the
+        // Runs after both branches, so without ACCESS_FINE_LOCATION the
         // nearby section is hidden and the permission prompt is shown, even while connected.
-        if (!b_2.b(
+        if (!PermissionUtils.hasSelfPermissions(
                 this.activity, "android.permission.ACCESS_FINE_LOCATION"
             )
         ) {
@@ -415,7 +417,7 @@ class WifiFragment : Fragment() {
      * exists.
      */
     fun onEventMainThread(campaignEvent: CampaignEvent?) {
-        if (RedbagCampaignChecker.isRedbagCampaign()) {
+        if (RedbagCampaignChecker.isRedbagCampaign) {
             val containerRedBag = view?.findViewById<ConstraintLayout>(SecureR.id.cl_red_bag)
             containerRedBag?.visibility = View.VISIBLE
             refreshCoinBalance()
@@ -485,7 +487,7 @@ class WifiFragment : Fragment() {
         super.onResume()
         updateWifiState()
 
-        if (RedbagCampaignChecker.isRedbagCampaign()) {
+        if (RedbagCampaignChecker.isRedbagCampaign) {
             val containerRedBag = view?.findViewById<ConstraintLayout>(SecureR.id.cl_red_bag)
             containerRedBag?.visibility = View.VISIBLE
             refreshCoinBalance()
@@ -638,7 +640,7 @@ class WifiFragment : Fragment() {
         // 申请定位权限
         requireView().findViewById<TextView>(SecureR.id.tv_permission).setOnClickListener {
             preferences.putBoolean("key_into_external", false)
-            requestPermissionWithCheck(this@WifiFragment)
+            requestLocationPermission(this@WifiFragment)
         }
 
         // 设置 RecyclerView
@@ -654,10 +656,7 @@ class WifiFragment : Fragment() {
 
 
         updateWifiState()
-        val intentFilter: IntentFilter = WifiUtil.createScanIntentFilter()
-        // Without this action, scan completions would never reach onReceive, and the list would
-        // only refresh on this initial call.
-        intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
+        val intentFilter: IntentFilter = WifiUtil.createIntentFilter()
         // Registered after the first draw, so callbacks always find the views and wifiManager
         // ready.
         requireContext().registerReceiver(wifiStateReceiver, intentFilter)
@@ -688,15 +687,18 @@ class WifiFragment : Fragment() {
     }
 
     private fun enableWifi() {
-        // Only asks for a change when the radio is off.
+        // Only asks for a change when the radio is off. From Android 10 an app may not switch it,
+        // so the system's Wi-Fi panel lets the user do it.
         if (!wifiManager.isWifiEnabled) {
-            wifiManager.setWifiEnabled(true)
+            if (!wifiManager.setWifiEnabled(true) && Build.VERSION.SDK_INT >= 29) {
+                startActivity(Intent(Settings.Panel.ACTION_WIFI))
+            }
         }
     }
 
 
-    fun proceedWithRequest(request: a) {
-        request.a()
+    fun proceedWithRequest(request: PermissionRequest) {
+        request.proceed()
     }
 
     fun refreshCoinBalance() {
@@ -796,13 +798,12 @@ class WifiFragment : Fragment() {
             recyclerView.adapter?.notifyDataSetChanged()
 
             val card = requireView().findViewById<CardView>(SecureR.id.cv_nearby_wifi)
-            val locationPermission: Boolean = b_2.b(
+            val locationPermission: Boolean = PermissionUtils.hasSelfPermissions(
                 this.activity, "android.permission.ACCESS_FINE_LOCATION"
             )
             // 列表为空或权限被拒绝时隐藏卡片
             val visible: Int = if (!wifiList.isEmpty() && locationPermission) View.VISIBLE else View.GONE
-            // Both conditions are needed: a non-empty list, and b_2.b returning true for
-            // ACCESS_FINE_LOCATION.
+            // Both conditions are needed: a non-empty list, and ACCESS_FINE_LOCATION granted.
             card.setVisibility(visible)
         }
     }

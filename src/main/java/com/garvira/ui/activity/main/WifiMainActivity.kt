@@ -38,7 +38,7 @@ import app.ads.preload.AdRequestHelper
 import app.core.launcher.LauncherModel
 import app.core.feature.lock.state.LockScreenState
 import app.makemoney.MakeMoneyManager
-import app.core.makemoney.MakeMoneyState
+import app.makemoney.MakeMoneyManager as MakeMoneyState
 import app.core.feature.preprocess.PreProcessor
 import app.stats.StatisticsReporter
 import app.core.util.log.DebugLog
@@ -95,7 +95,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         // News page condition. It must stay the same as the R.id.Q visibility check below, or the
         // tab shows with no page behind it.
         if (!TextUtils.isEmpty(AdConfig.getNewsAdId()) && !BuySdkHelper.isBasicEnabled()) {
-            newsFragment = NewsFragment.factory.getInstance()
+            newsFragment = NewsFragment.create()
             fragments.add(newsFragment!!)
         }
 
@@ -123,15 +123,14 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
             it.adapter = pageAdapter
 
             it.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                // Stats use fixed indices. 0 means news and 2 means video, which holds when all
-                // three pages are present.
+                // Stats go by the page shown, whichever pages are present.
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
 
                     updateTabSelection(position)
-                    when (position) {
-                        0 -> StatisticsReporter.uploadDefaultStat("news_tab_show", "")
-                        2 -> StatisticsReporter.uploadDefaultStat("video_tab_show", "")
+                    when (fragments[position]) {
+                        newsFragment -> StatisticsReporter.uploadDefaultStat("news_tab_show", "")
+                        videoFragment -> StatisticsReporter.uploadDefaultStat("video_tab_show", "")
                     }
                 }
             })
@@ -210,9 +209,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         updateTabSelection(position)
         // wifiReceiver is built at construction, before onCreate runs, so it exists here. It is
         // unregistered in onDestroy.
-        registerReceiver(wifiReceiver, WifiUtil.validator.intentFilter)
-
-        StatisticsReporter.uploadDefaultStat("main_enter", "")
+        registerReceiver(wifiReceiver, WifiUtil.createIntentFilter())
     }
 
     private fun openRedPacketsPage() {
@@ -442,12 +439,13 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
     }
 
     fun updateTabSelection(position: Int) {
-        findViewById<TextView>(R.id.Q).isSelected = position == 0
-        findViewById<TextView>(R.id.d0).isSelected = position == 1
-        findViewById<TextView>(R.id.T).isSelected = position == 2
+        val page = fragments[position]
+        findViewById<TextView>(R.id.Q).isSelected = page == newsFragment
+        findViewById<TextView>(R.id.d0).isSelected = page == wifiFragment1
+        findViewById<TextView>(R.id.T).isSelected = page == videoFragment
 
-        // Index 1 is the wifi page; the field is written only when the value changes.
-        val notWifiTab = position != 1
+        // The field is written only when the value changes.
+        val notWifiTab = page != wifiFragment1
         if (notWifiTab == this@WifiMainActivity.notWifiTab) {
             return
         }
