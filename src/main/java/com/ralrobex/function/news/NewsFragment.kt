@@ -66,7 +66,7 @@ class NewsFragment : Fragment() {
         NewsFooter(activity)
     }
 
-    private val prefs = LauncherModel.getInstance().prefs
+    private val prefs = LauncherModel.getInstance().prefStore
 
     /**
      * setupContent calls requireView, so it must run after onCreateView has returned the layout.
@@ -214,8 +214,8 @@ class NewsFragment : Fragment() {
     private fun setupRefresh() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshHeader(refreshHeader)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshFooter(footer)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).m()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).E(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMoreWhenContentNotFull(false)
         // Pull-to-refresh passes 0 and replaces the list; load-more passes 1 and appends.
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener { refreshlayout: RefreshLayout -> loadBaiduAds(0) }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener { refreshlayout: RefreshLayout -> loadBaiduAds(1) }
@@ -255,7 +255,7 @@ class NewsFragment : Fragment() {
 
         // Load-more (1) is reported as 1; pull-to-refresh and any other value are reported as 2.
         val reqType = if (loadType == 1) 1 else 2
-        val prefs = LauncherModel.getInstance().prefs
+        val prefs = LauncherModel.getInstance().prefStore
         val request = NativeCPUManager(SecureApplication.getAppContext(), "YOUR_BAIDU_APP_ID", object : NativeCPUManager.CPUAdListener {
             override fun onAdLoaded(data: List<IBasicCPUData>) {
                 val currentDate = System.currentTimeMillis()

@@ -34,9 +34,9 @@ class ContentFragment : Fragment() {
 		val contentView = requireView().findViewById<RecyclerView>(id.recyclerView)
 		contentView.adapter = contentAdapter
 		contentView.layoutManager = LinearLayoutManager(context)
-		contentAdapter.E().j(true)
-		contentAdapter.E().l(false)
-		contentAdapter.E().setOnLoadMoreListener(object : OnLoadMoreListener {
+		contentAdapter.loadMoreModule.isAutoLoadMore = true
+		contentAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
+		contentAdapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
 			override fun onLoadMore() {
 				loadMore()
 			}
@@ -90,7 +90,7 @@ class ContentFragment : Fragment() {
 	}
 
 	private fun loadMore() {
-		contentAdapter.E().k(false)
+		contentAdapter.loadMoreModule.isEnableLoadMore = false
 		viewModel.loadMore()
 	}
 
@@ -102,8 +102,8 @@ class ContentFragment : Fragment() {
 			StatisticsReporter.uploadDefaultStat("outppup_content_show", "")
 		}
 
-		contentAdapter.E().k(true)
-		contentAdapter.c(items)
+		contentAdapter.loadMoreModule.isEnableLoadMore = true
+		contentAdapter.addData(items)
 	}
 
 	/**

@@ -43,10 +43,10 @@ class UnLockTabFragment : Fragment() {
 				override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
 					// Calls channelItems again, so it must return the same items in the same order
 					// as the list given to the adapter.
-					tab.r(viewModel.channelItems()[position].title)
+					tab.setText(viewModel.channelItems()[position].title)
 				}
 			}
-		).a()
+		).attach()
 
 	}
 

@@ -17,9 +17,9 @@ import com.baidu.mobads.nativecpu.NativeCPUManager
 import com.ralrobex.function.news.NewsFooter
 import com.ralrobex.function.news.NewsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.garvira.application.SecureApplication
 import com.garvira.ui.view.adapter.NewsAdapter
 import com.wifi.accelerator.R
@@ -80,23 +80,23 @@ class NewsFragment : Fragment() {
     private fun setupRefresh() {
         val header = requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout).apply {
             // 设置header
-            K(headerView)
+            setRefreshHeader(headerView)
             // 设置footer
-            I(footerView)
-            m()
-            E(false)
+            setRefreshFooter(footerView)
+            autoRefresh()
+            setEnableLoadMoreWhenContentNotFull(false)
         }
 
         // 下拉刷新
-        header.H(object : g_2 {
-            override fun a(refreshlayout: f_2) {
+        header.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 // 0 makes onAdLoaded replace the adapter data.
                 loadBaiduAd(0)
             }
         })
         // 上拉加载
-        header.G(object : e_2 {
-            override fun c(refreshlayout: f_2) {
+        header.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // 1 makes onAdLoaded append to the adapter data.
                 loadBaiduAd(1)
             }
@@ -104,8 +104,8 @@ class NewsFragment : Fragment() {
     }
 
     private fun setupList() {
-        cardAdapter.setItemListener(object : NewsAdapter.CPUItemListener {
-            override fun onItemShown(view: View, position: Int, item: IBasicCPUData) {
+        cardAdapter.setCpuItemListener(object : NewsAdapter.CPUItemListener {
+            override fun onShow(view: View, position: Int, item: IBasicCPUData) {
                 // Counting only when the position grows means scrolling back up never counts a row
                 // twice.
                 if (maxPosition < position) {
@@ -124,11 +124,11 @@ class NewsFragment : Fragment() {
                 }
             }
 
-            override fun onItemClicked(v: View, position: Int, item: IBasicCPUData) {
+            override fun onClick(v: View, position: Int, item: IBasicCPUData) {
                 item.handleClick(v)
             }
 
-            override fun onItemsChanged() {}
+            override fun onDone() {}
         })
         layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(com.garvira.R.id.rv_baidu_list).layoutManager = layoutManager
@@ -189,12 +189,12 @@ class NewsFragment : Fragment() {
                         0 -> {
                             DebugLog2.log(tag, "下拉刷新获取数据失败")
                             requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout)
-                                .w(false)
+                                .finishRefresh(false)
                         }
                         1 -> {
                             DebugLog2.log(tag, "上拉加载获取数据失败")
                             requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout)
-                                .r(false)
+                                .finishLoadMore(false)
                         }
                         else -> {
                             DebugLog2.log(tag, "页面类型错误")
@@ -223,16 +223,16 @@ class NewsFragment : Fragment() {
                     // Unlike the error path, every loadPage other than 0 appends here.
                     when (loadPage) {
                         0 -> {
-                            cardAdapter.setData(ads)
+                            cardAdapter.setItems(ads)
                             requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout)
-                                .w(true)
+                                .finishRefresh(true)
                             DebugLog2.log(tag, "下拉刷新展示数据成功")
                             showRefreshToast()
                         }
                         else -> {
-                            cardAdapter.appendData(ads)
+                            cardAdapter.addItems(ads)
                             requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout)
-                                .r(true)
+                                .finishLoadMore(true)
                             DebugLog2.log(tag, "上拉加载展示数据成功")
                         }
                     }
