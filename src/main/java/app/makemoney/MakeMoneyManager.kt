@@ -76,8 +76,9 @@ object MakeMoneyManager {
             initSdk(SecureApplication.getApplicationInstance())
         }
         if (sdkReady) {
-            DebugLog.log("没有正常初始化网赚sdk或者没有提供相关key信息")
             MakeMoneySdk.cashOut(context, listener)
+        } else {
+            DebugLog.log("没有正常初始化网赚sdk或者没有提供相关key信息")
         }
     }
 
