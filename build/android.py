@@ -47,15 +47,32 @@ def unpack(aar, classes_dir):
         libs = os.path.join(dest, "libs")
         if os.path.isdir(libs):
             jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith(".jar")]
+        entries = []
         for jar in jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for entry in z.namelist():
                         if not entry.startswith("META-INF/") or entry.startswith("META-INF/services/"):
                             z.extract(entry, classes_dir)
+                            entries.append(entry)
         os.makedirs(os.path.dirname(stamp), exist_ok=True)
-        open(stamp, "w").close()
+        open(stamp, "w").write("\n".join(entries))
     return dest
+
+
+def drop_stale_classes(classes_dir):
+    """Deletes the classes an earlier build compiled, keeping the AARs' ones, so that a source
+    left out of compilation (or deleted) leaves no class behind."""
+    stamps = os.path.join(classes_dir, ".aar")
+    keep = set()
+    if os.path.isdir(stamps):
+        for name in os.listdir(stamps):
+            keep.update(os.path.normpath(e) for e in open(os.path.join(stamps, name)).read().split("\n") if e)
+    for folder, _, files in os.walk(classes_dir):
+        for f in files:
+            path = os.path.join(folder, f)
+            if f.endswith(".class") and os.path.relpath(path, classes_dir) not in keep:
+                os.remove(path)
 
 
 def aar_package(dest):
@@ -105,6 +122,8 @@ def resources():
     libraries = [unpack(a, classes) for a in main_aars]
     for aar in test_aars:
         unpack(aar, test_classes)
+    drop_stale_classes(classes)
+    drop_stale_classes(test_classes)
 
     flat = os.path.join(ANDROID, "flat")
     os.makedirs(flat, exist_ok=True)
