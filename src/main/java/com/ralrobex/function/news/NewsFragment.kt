@@ -66,7 +66,7 @@ class NewsFragment : Fragment() {
         NewsFooter(activity)
     }
 
-    private val prefs = LauncherModel.getInstance().prefStore
+    private val prefs = LauncherModel.getInstance().prefs
 
     /**
      * setupContent calls requireView, so it must run after onCreateView has returned the layout.
@@ -255,7 +255,7 @@ class NewsFragment : Fragment() {
 
         // Load-more (1) is reported as 1; pull-to-refresh and any other value are reported as 2.
         val reqType = if (loadType == 1) 1 else 2
-        val prefs = LauncherModel.getInstance().prefStore
+        val prefs = LauncherModel.getInstance().prefs
         val request = NativeCPUManager(SecureApplication.getAppContext(), "YOUR_BAIDU_APP_ID", object : NativeCPUManager.CPUAdListener {
             override fun onAdLoaded(data: List<IBasicCPUData>) {
                 val currentDate = System.currentTimeMillis()

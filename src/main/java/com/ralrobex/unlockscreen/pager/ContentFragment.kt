@@ -13,7 +13,6 @@ import app.stats.StatisticsReporter
 import com.baidu.mobads.nativecpu.IBasicCPUData
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.ralrobex.unlockscreen.UnLockScreenActivity
-import com.garvira.R.id
 import com.wifi.accelerator.R
 
 class ContentFragment : Fragment() {
@@ -31,7 +30,7 @@ class ContentFragment : Fragment() {
 		// No adapter is created when the fragment has no context.
 		val context = context ?: return
 		contentAdapter = NativeCpuAdapter(context)
-		val contentView = requireView().findViewById<RecyclerView>(id.recyclerView)
+		val contentView = requireView().findViewById<RecyclerView>(com.garvira.R.id.recyclerView)
 		contentView.adapter = contentAdapter
 		contentView.layoutManager = LinearLayoutManager(context)
 		contentAdapter.loadMoreModule.isAutoLoadMore = true

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.garvira.R.id
 import com.wifi.accelerator.R
 
 class UnLockTabFragment : Fragment() {
@@ -29,14 +28,14 @@ class UnLockTabFragment : Fragment() {
 	private fun setupTabs() {
 
 
-		requireView().findViewById<ViewPager2>(id.pagerView).adapter =
+		requireView().findViewById<ViewPager2>(com.garvira.R.id.pagerView).adapter =
 			ChannelFragmentAdapter(activity!!,
 				viewModel.channelItems())
 
 		// These lookups search only this fragment's view, so they find the inner tab bar and
 		// pager, not the activity's views with the same ids.
-		TabLayoutMediator(requireView().findViewById<TabLayout>(id.tabView),
-			requireView().findViewById<ViewPager2>(id.pagerView),
+		TabLayoutMediator(requireView().findViewById<TabLayout>(com.garvira.R.id.tabView),
+			requireView().findViewById<ViewPager2>(com.garvira.R.id.pagerView),
 
 			/** callback **/
 			object : TabLayoutMediator.TabConfigurationStrategy {
