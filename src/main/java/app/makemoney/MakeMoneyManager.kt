@@ -22,6 +22,9 @@ object MakeMoneyManager {
      * them init runs once.
      */
     private var sdkReady = false
+
+    fun isSdkReady() = sdkReady
+
     fun initSdk(application: Application) {
         sdkReady = true
 

@@ -1,5 +1,7 @@
 package com.garvira.core.bgs;
 
+import android.content.Context;
+
 /**
  * The background hold task. Nothing in this product uses it beyond its start, so starting it
  * only creates its instance.
@@ -7,7 +9,7 @@ package com.garvira.core.bgs;
 public class BgsHelper {
 	private static BgsHelper instance;
 
-	public static void startHoldTask(Runnable onHeld) {
+	public static void startHoldTask(Context context) {
 		instance = new BgsHelper();
 	}
 }
