@@ -30,7 +30,7 @@ import app.cleaner.ad.config.AdConfigManager;
 import app.alarm.AlarmScheduler;
 import app.stats.SystemEventStat;
 import app.cleaner.function.AppCacheManager;
-import app.cleaner.function.boost.BoostManager;
+import core.common.function.boost.BoostManager;
 import app.cleaner.function.boost.BoostNotifier;
 import app.cleaner.function.boost.BoostScheduler;
 import app.cleaner.function.cache.list.CacheListManager;
