@@ -214,8 +214,8 @@ class NewsFragment : Fragment() {
     private fun setupRefresh() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshHeader(refreshHeader)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshFooter(footer)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).m()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).E(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMoreWhenContentNotFull(false)
         // Pull-to-refresh passes 0 and replaces the list; load-more passes 1 and appends.
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener { refreshlayout: RefreshLayout -> loadBaiduAds(0) }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener { refreshlayout: RefreshLayout -> loadBaiduAds(1) }
