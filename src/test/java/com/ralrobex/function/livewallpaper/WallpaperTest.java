@@ -84,9 +84,10 @@ public class WallpaperTest {
         engine.onVisibilityChanged(true);
         assertEquals(0xFF2E7D32, screen.getPixel(45, 80));
 
-        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int press = 0; press < 2; press++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(WallpaperActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
