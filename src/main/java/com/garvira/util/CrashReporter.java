@@ -17,6 +17,11 @@ public class CrashReporter {
         // 主进程内上报
         strategy.setUploadProcess(procName == null || procName.equals(pkg));
         strategy.setAppChannel("wifiAcceleratorTX");
+        // A setting points the reports at another server (tests: this machine).
+        String serverUrl = System.getProperty("bugly.server.url");
+        if (serverUrl != null) {
+            CrashReport.setServerUrl(serverUrl);
+        }
         CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false, strategy);
     }
 }
