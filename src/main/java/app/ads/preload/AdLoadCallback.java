@@ -37,7 +37,10 @@ public interface AdLoadCallback<T> {
     interface Listener extends AdLoadCallback<AdDisplayer> {
     }
 
-    /** A Listener to extend as a class. */
+    /** A Listener to extend as a class; declares onLoaded(AdDisplayer) for Kotlin's super calls. */
     class Adapter implements Listener {
+        @Override
+        public void onLoaded(AdDisplayer ad) {
+        }
     }
 }

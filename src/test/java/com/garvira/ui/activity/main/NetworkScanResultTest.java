@@ -54,7 +54,7 @@ public class NetworkScanResultTest {
         assertEquals(2, tips.getAdapter().getItemCount());
         idle(1100);
         assertEquals(3, tips.getAdapter().getItemCount());
-        idle(3300);
+        idle(3400); // each step lands a few ms late under Robolectric, so a margin
         assertEquals(6, tips.getAdapter().getItemCount());
         assertNull(shadowOf(scan).getNextStartedActivity());
 
