@@ -23,6 +23,7 @@ import com.garvira.config.ConfigManager;
 import com.garvira.core.bgs.BgsHelper;
 import com.garvira.data.AppConfig;
 import com.garvira.retain.RetainTracker;
+import com.garvira.util.AdSdkInitializer;
 import com.garvira.util.AppInfoUtil;
 
 import app.ads.preload.AdStubsKt;
@@ -67,6 +68,7 @@ public final class MainAppDelegate extends AppLifecycleDelegate {
 
 	private void initModules(final Application app) {
 		AdConfigManager.Companion.init(app);
+		AdSdkInitializer.initIfNeeded(app);
 		AppInfoUtil.init(app);
 		if (DebugLog.enabled) {
 			DebugManager.init();
