@@ -14,9 +14,9 @@ import android.widget.TextView
 import app.ads.preload.AdCacheManager
 import app.ads.preload.AdConfig
 import app.ads.preload.AdLoadCallback
-import app.base.ad.position.AdPosition
-import app.base.ad.position.callback.AdCallbackBase
-import app.base.ad.render.AdData
+import app.ads.preload.loader.AdPosition
+import app.ads.preload.render.AdListener.Adapter as AdCallbackBase
+import app.ads.preload.render.AdData
 import app.ad.render.AdDisplayer
 import app.stats.StatisticsReporter
 import app.core.util.ScreenUtils as ScreenUtil
@@ -26,7 +26,7 @@ import com.airbnb.lottie.LottieComposition
 import com.ralrobex.activity.FragmentActivity
 import com.ralrobex.qlad.view.NativeAdContainer
 import com.qq.e.ads.nativ.ADSize
-import com.sdk.ad.config.SizeParam
+import com.sdk.ad.param.AdSize as SizeParam
 import com.garvira.R.id
 import com.wifi.accelerator.R
 
