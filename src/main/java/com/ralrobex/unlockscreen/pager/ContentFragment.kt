@@ -13,7 +13,6 @@ import app.stats.StatisticsReporter
 import com.baidu.mobads.nativecpu.IBasicCPUData
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.ralrobex.unlockscreen.UnLockScreenActivity
-import com.garvira.R.id
 import com.wifi.accelerator.R
 
 class ContentFragment : Fragment() {
@@ -31,12 +30,12 @@ class ContentFragment : Fragment() {
 		// No adapter is created when the fragment has no context.
 		val context = context ?: return
 		contentAdapter = NativeCpuAdapter(context)
-		val contentView = requireView().findViewById<RecyclerView>(id.recyclerView)
+		val contentView = requireView().findViewById<RecyclerView>(com.garvira.R.id.recyclerView)
 		contentView.adapter = contentAdapter
 		contentView.layoutManager = LinearLayoutManager(context)
-		contentAdapter.E().j(true)
-		contentAdapter.E().l(false)
-		contentAdapter.E().setOnLoadMoreListener(object : OnLoadMoreListener {
+		contentAdapter.loadMoreModule.isAutoLoadMore = true
+		contentAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
+		contentAdapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
 			override fun onLoadMore() {
 				loadMore()
 			}
@@ -90,7 +89,7 @@ class ContentFragment : Fragment() {
 	}
 
 	private fun loadMore() {
-		contentAdapter.E().k(false)
+		contentAdapter.loadMoreModule.isEnableLoadMore = false
 		viewModel.loadMore()
 	}
 
@@ -102,8 +101,8 @@ class ContentFragment : Fragment() {
 			StatisticsReporter.uploadDefaultStat("outppup_content_show", "")
 		}
 
-		contentAdapter.E().k(true)
-		contentAdapter.c(items)
+		contentAdapter.loadMoreModule.isEnableLoadMore = true
+		contentAdapter.addData(items)
 	}
 
 	/**
