@@ -11,7 +11,9 @@ import android.net.wifi.WifiManager
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import app.cleaner.function.notification.channel.ChannelManager
 import com.garvira.data.AppConfig
+import com.garvira.util.WifiUtil
 import com.wifi.accelerator.R
 
 /**
@@ -49,7 +51,6 @@ class WifiNotifyService : Service() {
 
     private fun buildNotification(): Notification {
         val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val info = wifiManager.connectionInfo
         val title: String
         val desc: String
         val action: String
@@ -59,8 +60,8 @@ class WifiNotifyService : Service() {
             desc = getString(R.string.notify_wifi_off_desc)
             action = getString(R.string.notify_wifi_enable)
             funType = FUN_ENABLE_WIFI
-        } else if (info != null && info.networkId != -1) {
-            title = getString(R.string.notify_wifi_connected, info.ssid.removeSurrounding("\""))
+        } else if (WifiUtil.isWifiConnected()) {
+            title = getString(R.string.notify_wifi_connected, WifiUtil.getCurrentSsid())
             desc = getString(R.string.notify_wifi_connected_desc)
             action = getString(R.string.notify_wifi_speedup)
             funType = FUN_CONNECT
@@ -70,7 +71,7 @@ class WifiNotifyService : Service() {
             action = getString(R.string.notify_wifi_connect)
             funType = FUN_CONNECT
         }
-        return NotificationCompat.Builder(this, CHANNEL_WIFI)
+        return NotificationCompat.Builder(this, ChannelManager.CHANNEL_ID_WIFI)
             .setSmallIcon(R.drawable.ic_notify_wifi)
             .setContentTitle(title)
             .setContentText(desc)
@@ -95,8 +96,6 @@ class WifiNotifyService : Service() {
     }
 
     companion object {
-        /** The Wi-Fi notification channel (the app's channel list creates it). */
-        const val CHANNEL_WIFI = "channel_wifi"
         private const val NOTIFY_ID = 0x3e9
         private const val FUN_CONNECT = 1
         private const val FUN_ENABLE_WIFI = 2

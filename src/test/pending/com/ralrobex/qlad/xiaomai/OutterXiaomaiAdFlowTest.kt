@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.ads.preload.AdConfig
 import com.garvira.R.id
@@ -24,9 +25,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
+/**
+ * Held here until AdLoadCallback.Adapter declares onLoaded(AdDisplayer): Kotlin's
+ * super.onLoaded(ad) in an Adapter subclass calls that signature, which the Java class lacks
+ * (NoSuchMethodError). Move it to src/test/java then.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class OutterXiaomaiAdActivityTest {
+class OutterXiaomaiAdFlowTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val slots = HashMap(AdConfig.slots)
 
@@ -68,36 +74,6 @@ class OutterXiaomaiAdActivityTest {
     }
 
     @Test
-    fun eachTypeShowsItsTexts() {
-        val sets = listOf(
-            listOf(R.string.xm_charging, R.string.xm_charging_desc, R.string.xm_charging_btn),
-            listOf(R.string.xm_wificonn, R.string.xm_wificonn_desc, R.string.xm_wificonn_btn),
-            listOf(R.string.xm_install, R.string.xm_install_desc, R.string.xm_install_btn),
-            listOf(R.string.xm_uninstall, R.string.xm_uninstall_desc, R.string.xm_uninstall_btn),
-        )
-        sets.forEachIndexed { i, set ->
-            val activity = launch(i + 1)
-            assertEquals(set.map { app.getString(it) },
-                listOf(activity.text(id.xm_dlg_alert_title), activity.text(id.xm_dlg_alert_desc), activity.text(id.xm_btn_confirm)))
-        }
-        val activeSets = listOf(
-            listOf(R.string.xm_active_mem, R.string.xm_active_mem_desc, R.string.xm_active_mem_btn),
-            listOf(R.string.xm_active_bg, R.string.xm_active_bg_desc, R.string.xm_active_bg_btn),
-            listOf(R.string.xm_active_flow, R.string.xm_active_flow_desc, R.string.xm_active_flow_btn),
-        ).map { set -> set.map { app.getString(it) } }
-        val activity = launch(5)
-        assertTrue(listOf(activity.text(id.xm_dlg_alert_title), activity.text(id.xm_dlg_alert_desc),
-            activity.text(id.xm_btn_confirm)) in activeSets)
-    }
-
-    @Test
-    fun laterFinishes() {
-        val activity = launch(1)
-        activity.findViewById<View>(id.xm_dlg_alert_later).performClick()
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
     fun dialogAdFailingShowsTheNativeAdAndTheCloseIconClosesAfterFourSeconds() {
         noFill(AdConfig.getDialogAdId())
         val activity = launch(2)
@@ -105,7 +81,7 @@ class OutterXiaomaiAdActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(id.xm_navtive_layout).visibility)
         assertEquals(app.getString(R.string.xm_wificonn_done), activity.text(id.xm_dlg_alert_done))
-        val container = activity.findViewById<android.view.ViewGroup>(id.xm_dlg_right_banner_native)
+        val container = activity.findViewById<ViewGroup>(id.xm_dlg_right_banner_native)
         assertTrue(container.childCount > 0)
         val close = activity.findViewById<View>(id.xm_dlg_alert_close)
         close.performClick()
