@@ -5,12 +5,15 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import app.core.launcher.LauncherModel
-import com.garvira.application.SecureApplication
-import com.ralrobex.eventbus.event.ToggleEvent
+import androidx.appcompat.widget.SwitchCompat
+import com.ralrobex.function.menu.activity.MenuSettingV3Activity
 import com.ralrobex.service.WifiNotifyService
+import com.wifi.accelerator.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +35,7 @@ class WifiNotificationToggleManagerTest {
     }
 
     @Test
-    fun settingOnStartsTheForegroundServiceAndToggleEventsStopAndRestartIt() {
+    fun settingOnStartsTheForegroundServiceAndTheSettingsSwitchStopsAndRestartsIt() {
         LauncherModel.getInstance().settingManager.setWifiNotifyEnabled(true)
         val manager = WifiNotificationToggleManager.getInstance()
         manager.initialize(app)
@@ -44,11 +47,15 @@ class WifiNotificationToggleManagerTest {
         assertNotNull(shadowOf(service).lastForegroundNotification)
         shadowOf(app).clearStartedServices()
 
-        SecureApplication.getEventBus().post(ToggleEvent(false))
+        val settings = Robolectric.setupActivity(MenuSettingV3Activity::class.java)
+        val switch = settings.findViewById<SwitchCompat>(R.id.sw_wifi_notify)
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        assertFalse(LauncherModel.getInstance().settingManager.isWifiNotifyEnabled())
         assertEquals(WifiNotifyService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertNull(nextStarted())
 
-        SecureApplication.getEventBus().post(ToggleEvent(true))
+        switch.performClick()
         assertEquals(WifiNotifyService::class.java.name, nextStarted()!!.component!!.className)
         // One start per toggle, though initialize ran twice.
         assertNull(nextStarted())
