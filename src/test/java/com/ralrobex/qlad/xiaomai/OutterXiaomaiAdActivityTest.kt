@@ -2,31 +2,70 @@ package com.ralrobex.qlad.xiaomai
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import app.ads.preload.AdConfig
 import com.garvira.R.id
+import com.sdk.ad.AdSdk
 import com.wifi.accelerator.R
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OutterXiaomaiAdActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+    private val slots = HashMap(AdConfig.slots)
+    private val launched = ArrayList<ActivityController<OutterXiaomaiAdActivity>>()
+
+    @Before
+    fun initAdSdk() {
+        AdSdk.init({ it.ksAppId = "ks-test" }, app)
+    }
+
+    /** Destroys the activities, which ends their ad observers, and gives the positions back. */
+    @After
+    fun tearDown() {
+        launched.forEach { it.pause().stop().destroy() }
+        AdConfig.slots.putAll(slots)
+    }
 
     private fun launch(type: Int): OutterXiaomaiAdActivity =
         Robolectric.buildActivity(
             OutterXiaomaiAdActivity::class.java,
             Intent(app, OutterXiaomaiAdActivity::class.java).putExtra("OutterXiaoMaiAdActivity", type)
-        ).setup().get()
+        ).also { launched.add(it) }.setup().get()
 
     private fun OutterXiaomaiAdActivity.text(viewId: Int) = findViewById<TextView>(viewId).text.toString()
+
+    /** A position that the ad stand-ins answer with no fill. */
+    private fun noFill(positionId: Int) {
+        val slot = AdConfig.slots[positionId]!!
+        AdConfig.slots[positionId] = AdConfig.Slot(slot.type, slot.style, 0L)
+    }
+
+    /** Confirms, then lets the animation run out and the ad results arrive. */
+    private fun confirmAndPlay(activity: OutterXiaomaiAdActivity) {
+        activity.findViewById<View>(id.xm_btn_confirm).performClick()
+        // Robolectric keeps the window's visibility GONE; on a device the shown window makes the
+        // animation's drawable visible, which starts it.
+        activity.findViewById<View>(id.xiaomai_lottie_anim).onVisibilityAggregated(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
 
     @Test
     fun eachTypeShowsItsTexts() {
@@ -57,4 +96,33 @@ class OutterXiaomaiAdActivityTest {
         activity.findViewById<View>(id.xm_dlg_alert_later).performClick()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun dialogAdFailingShowsTheNativeAdAndTheCloseIconClosesAfterFourSeconds() {
+        noFill(AdConfig.getDialogAdId())
+        val activity = launch(2)
+        confirmAndPlay(activity)
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(id.xm_navtive_layout).visibility)
+        assertEquals(app.getString(R.string.xm_wificonn_done), activity.text(id.xm_dlg_alert_done))
+        val container = activity.findViewById<ViewGroup>(id.xm_dlg_right_banner_native)
+        assertTrue(container.childCount > 0)
+        val close = activity.findViewById<View>(id.xm_dlg_alert_close)
+        close.performClick()
+        assertFalse(activity.isFinishing)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        close.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun bothAdsFailingFinishes() {
+        noFill(AdConfig.getDialogAdId())
+        noFill(AdConfig.getNativeAdId())
+        val activity = launch(3)
+        confirmAndPlay(activity)
+        assertTrue(activity.isFinishing)
+    }
 }
+
