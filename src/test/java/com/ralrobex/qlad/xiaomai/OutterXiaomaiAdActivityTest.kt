@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.util.SparseArray
+import app.ads.preload.AdCacheManager
 import app.ads.preload.AdConfig
 import com.garvira.R.id
 import com.sdk.ad.AdSdk
@@ -32,9 +34,14 @@ class OutterXiaomaiAdActivityTest {
     private val slots = HashMap(AdConfig.slots)
     private val launched = ArrayList<ActivityController<OutterXiaomaiAdActivity>>()
 
+    /** Starts from an empty ad cache: other test classes leave ads cached for these positions. */
     @Before
-    fun initAdSdk() {
+    fun setUp() {
         AdSdk.init({ it.ksAppId = "ks-test" }, app)
+        for (name in listOf("cachedAds", "cacheObservers")) {
+            val field = AdCacheManager::class.java.getDeclaredField(name).apply { isAccessible = true }
+            (field.get(null) as SparseArray<*>).clear()
+        }
     }
 
     /** Destroys the activities, which ends their ad observers, and gives the positions back. */
