@@ -1,0 +1,156 @@
+package com.garvira.ui.activity.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.wifi.accelerator.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiMainActivityTest {
+    private static final String[] LOCATION = {
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private Application app;
+    private WifiManager wifiManager;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(app).grantPermissions(LOCATION);
+        shadowOf(wifiManager).setScanResults(Collections.emptyList());
+    }
+
+    private void connectTo(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(wifiManager).setConnectionInfo(info);
+    }
+
+    private ActivityController<WifiMainActivity> launch() {
+        ActivityController<WifiMainActivity> controller =
+                Robolectric.buildActivity(WifiMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int visibility(WifiMainActivity activity, int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void connectedPageShowsSsidButtonsAndFilteredNearbyNetworks() {
+        connectTo("Home");
+        shadowOf(wifiManager).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Cafe", "00:00:00:00:00:01", "[WPA2-PSK]", -70, 2412),
+                ShadowScanResult.newInstance("", "00:00:00:00:00:02", "[ESS]", -40, 2412),
+                ShadowScanResult.newInstance("Home", "00:00:00:00:00:03", "[WPA2-PSK]", -80, 2412),
+                ShadowScanResult.newInstance("Home", "00:00:00:00:00:04", "[WPA2-PSK]", -50, 2437)));
+        WifiMainActivity activity = launch().get();
+
+        assertEquals("Home", text(activity.findViewById(R.id.main_circle_view), R.id.tv_wifi_name));
+        assertEquals(View.VISIBLE, visibility(activity, R.id.tv_network_detail));
+        assertEquals(View.VISIBLE, visibility(activity, R.id.tv_network_measure_speed));
+        assertEquals(View.VISIBLE, visibility(activity, R.id.tv_network_safe));
+        assertEquals("立即加速", text(activity.getWindow().getDecorView(), R.id.d0));
+
+        RecyclerView nearby = activity.findViewById(R.id.rv_nearby_wifi);
+        assertEquals(View.VISIBLE, visibility(activity, R.id.cv_nearby_wifi));
+        assertEquals(2, nearby.getAdapter().getItemCount());
+        assertEquals("Home", text(nearby.getChildAt(0), R.id.tv_wifi_name));
+        assertEquals("Cafe", text(nearby.getChildAt(1), R.id.tv_wifi_name));
+    }
+
+    @Test
+    public void radioOffShowsDisabledCardAndPendingAction2EnablesIt() {
+        wifiManager.setWifiEnabled(false);
+        WifiMainActivity activity = launch().get();
+
+        assertEquals(View.VISIBLE, visibility(activity, R.id.cl_wifi_disable));
+        assertEquals("WiFi开关未开启", text(activity.getWindow().getDecorView(), R.id.tv_wifi_disable_title));
+        assertEquals("开启WiFi", text(activity.getWindow().getDecorView(), R.id.d0));
+
+        activity.findViewById(R.id.d0).performClick();
+        assertTrue(wifiManager.isWifiEnabled());
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("立即加速", text(activity.getWindow().getDecorView(), R.id.d0));
+    }
+
+    @Test
+    public void withoutLocationThePromptShowsAndAsksForLocation() {
+        shadowOf(app).denyPermissions(LOCATION);
+        WifiMainActivity activity = launch().get();
+
+        assertEquals(View.GONE, visibility(activity, R.id.cv_nearby_wifi));
+        assertEquals(View.VISIBLE, visibility(activity, R.id.tv_permission));
+        assertEquals("无法获取附近WiFi", text(activity.getWindow().getDecorView(), R.id.tv_wifi_disable_title));
+
+        activity.findViewById(R.id.tv_permission).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void funTypeThroughOnNewIntentReachesTheWifiPage() {
+        wifiManager.setWifiEnabled(false);
+        ActivityController<WifiMainActivity> controller = launch();
+
+        controller.newIntent(new Intent(app, WifiMainActivity.class).putExtra("fun_type", 2));
+        assertTrue(wifiManager.isWifiEnabled());
+    }
+
+    @Test
+    public void tabsSwitchPages() {
+        WifiMainActivity activity = launch().get();
+        ViewPager2 pager = activity.findViewById(R.id.o0);
+        int wifiPage = pager.getCurrentItem();
+        assertTrue(activity.findViewById(R.id.d0).isSelected());
+
+        activity.findViewById(R.id.T).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pager.getCurrentItem() != wifiPage);
+        assertTrue(activity.findViewById(R.id.T).isSelected());
+        assertFalse(activity.findViewById(R.id.d0).isSelected());
+
+        activity.findViewById(R.id.d0).performClick();
+        assertEquals(wifiPage, pager.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.d0).isSelected());
+    }
+}
