@@ -58,7 +58,7 @@ public class ConfigManager {
         }
     }
 
-    /** Sets the manager up at app start; in other processes it starts listening for changes. */
+    /** Sets the manager up at app start. */
     public static void init(Application app) {
         getInstance();
     }

@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class ActivationReporterTest {
     private final MockWebServer server = new MockWebServer();
+    private final String endpoint = System.getProperty(ActivationReporter.ENDPOINT_PROPERTY);
     private Context context;
 
     @Before
@@ -39,7 +40,7 @@ public class ActivationReporterTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(ActivationReporter.ENDPOINT_PROPERTY);
+        System.setProperty(ActivationReporter.ENDPOINT_PROPERTY, endpoint);
         server.shutdown();
     }
 

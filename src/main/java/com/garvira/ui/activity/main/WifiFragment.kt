@@ -657,6 +657,9 @@ class WifiFragment : Fragment() {
 
         updateWifiState()
         val intentFilter: IntentFilter = WifiUtil.createIntentFilter()
+        // Without this action, scan completions would never reach onReceive, and the list would
+        // only refresh on this initial call.
+        intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
         // Registered after the first draw, so callbacks always find the views and wifiManager
         // ready.
         requireContext().registerReceiver(wifiStateReceiver, intentFilter)
