@@ -1,4 +1,4 @@
-// Stand-in helper shared by the ad SDK stand-ins (not served): placeholder ad views, overlays and main-looper posting.
+// Stand-in helper shared by the ad SDK stand-ins (not served): placeholder ad views, overlays, ad screens and main-looper posting.
 package standin.ad;
 
 import android.app.Activity;
@@ -11,10 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import java.util.function.Consumer;
 
 /**
  * Every ad the stand-ins serve is a solid-colour view with the word 广告. Load results are posted to
- * the main looper; show events fire when the view is attached or the overlay is shown.
+ * the main looper; show events fire when the view is attached or the overlay or screen is shown.
  */
 public final class AdPlaceholder {
     public static final int CSJ = Color.rgb(33, 99, 196);
@@ -105,28 +106,40 @@ public final class AdPlaceholder {
     }
 
     /**
-     * Shows the ad over the activity's content: onShow at once, a click onClick; with a countdown
-     * of {@code seconds} (a video) onEnd when it runs out; "关闭" removes the overlay and reports
-     * onClose(skipped), skipped when the countdown had not run out.
+     * Shows the ad over the activity's content (interstitial and dialog ads), as {@link #fullSize}.
      */
     public static void showOverlay(Activity activity, int color, int seconds, Events e) {
         ViewGroup root = activity.findViewById(android.R.id.content);
-        FrameLayout overlay = new FrameLayout(activity);
-        overlay.setBackgroundColor(color);
-        overlay.setClickable(true);
-        overlay.addView(label(activity, "广告", 24, Gravity.CENTER));
-        overlay.setOnClickListener(v -> e.onClick());
-        TextView close = label(activity, "关闭", 14, Gravity.TOP | Gravity.END);
+        root.addView(fullSize(activity, color, seconds, "广告", e, root::removeView), new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Shows the ad in a screen of its own (full-screen and reward videos), as {@link #fullSize}. */
+    public static void showScreen(Activity activity, int color, int seconds, Events e) {
+        AdScreenActivity.open(activity, color, seconds, "广告", e);
+    }
+
+    /**
+     * A full-size ad or page with {@code text} in its middle: onShow at once, a click onClick; with
+     * a countdown of {@code seconds} (a video) onEnd when it runs out; "关闭" hands the view to
+     * {@code closed} and reports onClose(skipped), skipped when the countdown had not run out.
+     */
+    static FrameLayout fullSize(Context c, int color, int seconds, String text, Events e, Consumer<View> closed) {
+        FrameLayout page = new FrameLayout(c);
+        page.setBackgroundColor(color);
+        page.setClickable(true);
+        page.addView(label(c, text, 24, Gravity.CENTER));
+        page.setOnClickListener(v -> e.onClick());
+        TextView close = label(c, "关闭", 14, Gravity.TOP | Gravity.END);
         Countdown countdown = seconds > 0 ? new Countdown(null, seconds, e) : null;
         close.setOnClickListener(v -> {
-            root.removeView(overlay);
+            closed.accept(page);
             e.onClose(countdown != null && countdown.stop());
         });
-        overlay.addView(close);
-        root.addView(overlay, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        page.addView(close);
         e.onShow();
         if (countdown != null) countdown.start();
+        return page;
     }
 
     /** Ticks once a second on the main looper; at 0 it reports onEnd. */

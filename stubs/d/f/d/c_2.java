@@ -1,4 +1,4 @@
-// Stand-in for the maker's buy-channel (attribution) SDK: keeps channel and user type in preferences, "not bought" unless set, records events.
+// Stand-in for the maker's buy-channel (attribution) SDK: keeps channel, user type and user info in preferences, answers "not bought", records events.
 package d.f.d;
 
 import android.app.Application;
@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 public class c_2 {
 
@@ -58,7 +61,7 @@ public class c_2 {
         this.listener = listener;
     }
 
-    /** Whether the user bought; false unless setBought(true) was called. */
+    /** Whether the user bought; false unless a test stored otherwise. */
     public boolean f(Context context) {
         return prefs(context).getBoolean("bought", false);
     }
@@ -69,14 +72,18 @@ public class c_2 {
         }
     }
 
-    /** Sets the "bought" answer (tests only). */
-    public void setBought(Context context, boolean bought) {
-        prefs(context).edit().putBoolean("bought", bought).apply();
-    }
-
-    /** A new channel arrives: it is kept and the listener given to e() is told. */
-    public void changeChannel(Context context, String channel, int userType) {
+    /**
+     * A new channel arrives: it is kept, the user info (channel, campaign, organic or bought user)
+     * is stored where the buy tracker keeps it, and the listener given to e() is told.
+     */
+    public void changeChannel(Context context, String channel, int userType, String campaign) {
         prefs(context).edit().putString("channel", channel).putInt("user_type", userType).apply();
+        Map<String, Object> info = new HashMap<>();
+        info.put("buyChannel", channel);
+        info.put("campaign", campaign);
+        info.put("userFrom", userType == 0 ? 0 : 1);
+        context.getSharedPreferences("buy_tracker", Context.MODE_PRIVATE).edit()
+                .putString("key_user_info", new JSONObject(info).toString()).apply();
         if (listener != null) {
             listener.onChannelChanged(channel);
         }

@@ -8,7 +8,7 @@ public interface IBasicCPUData {
 
     String getTitle();
 
-    /** Reports the click to the manager's listener: onAdClick for an ad, else onContentClick. */
+    /** Opens the item's page and reports the click: onAdClick for an ad, else onContentClick. */
     void handleClick(View view);
 
     /** Reports the impression: onAdImpression for an ad, else onContentImpression. */

@@ -1,11 +1,13 @@
-// Stand-in for the Baidu content (native CPU) SDK (not served): loads a page of content items built from the request, posted to the main looper.
+// Stand-in for the Baidu content (native CPU) SDK (not served): loads pages of content items built from the request, posted to the main looper; a click opens the item's page.
 package com.baidu.mobads.nativecpu;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 import standin.ad.AdPlaceholder;
+import standin.ad.AdScreenActivity;
 
 public class NativeCPUManager {
     public interface CPUAdListener {
@@ -28,6 +30,8 @@ public class NativeCPUManager {
         void onAdStatusChanged(String status);
     }
 
+    /** Items handed out so far, per channel. */
+    private static final SparseIntArray HANDED_OUT = new SparseIntArray();
     private final String appSid;
     private final CPUAdListener listener;
     private int pageSize = 10;
@@ -47,9 +51,10 @@ public class NativeCPUManager {
     }
 
     /**
-     * Posts page {@code page} of channel {@code channelId}: pageSize items, every fifth (counting
-     * across pages) an "ad", the others "news", titled with channel, page and place. No app sid
-     * (code 1), a page size below 1 (code 2), or a page or channel below 1 (code 3) posts onAdError.
+     * Posts the next pageSize items of channel {@code channelId}, numbered by a running count of
+     * what was handed out for that channel (a feed answers each request with new items): every
+     * fifth an "ad", the others "news", titled with channel and number. No app sid (code 1), a page
+     * size below 1 (code 2), or a page or channel below 1 (code 3) posts onAdError.
      */
     public void loadAd(int page, int channelId, boolean thumbnail) {
         int code = appSid == null || appSid.isEmpty() ? 1 : pageSize < 1 ? 2 : page < 1 || channelId < 1 ? 3 : 0;
@@ -59,10 +64,15 @@ public class NativeCPUManager {
             AdPlaceholder.post(() -> listener.onAdError(message, code));
             return;
         }
+        int first;
+        synchronized (HANDED_OUT) {
+            first = HANDED_OUT.get(channelId, 0);
+            HANDED_OUT.put(channelId, first + pageSize);
+        }
         List<IBasicCPUData> items = new ArrayList<>();
-        for (int i = 1; i <= pageSize; i++) {
-            boolean ad = ((page - 1) * pageSize + i) % 5 == 0;
-            String place = "频道" + channelId + " 第" + page + "页 第" + i + "条";
+        for (int n = first + 1; n <= first + pageSize; n++) {
+            boolean ad = n % 5 == 0;
+            String place = "频道" + channelId + " 第" + n + "条";
             items.add(new Item(ad ? "ad" : "news", ad ? "广告 · " + place : place + "资讯"));
         }
         AdPlaceholder.post(() -> listener.onAdLoaded(items));
@@ -85,7 +95,9 @@ public class NativeCPUManager {
             return title;
         }
 
+        /** Opens the item's page, showing its title. */
         @Override public void handleClick(View view) {
+            AdScreenActivity.open(view.getContext(), AdPlaceholder.CONTENT, 0, title, new AdPlaceholder.Events() {});
             if ("ad".equals(type)) listener.onAdClick(); else listener.onContentClick();
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the CSJ (pangle) ad SDK (not served): a reward video shown as a placeholder overlay that plays for a few seconds.
+// Stand-in for the CSJ (pangle) ad SDK (not served): a reward video shown in a placeholder screen that plays for a few seconds.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -19,6 +19,6 @@ public class TTRewardVideoAd {
     public void setDownloadListener(TTAppDownloadListener listener) {}
 
     public void showRewardVideoAd(Activity activity) {
-        AdPlaceholder.showOverlay(activity, AdPlaceholder.CSJ, AdPlaceholder.SECONDS, new AdPlaceholder.Events() {});
+        AdPlaceholder.showScreen(activity, AdPlaceholder.CSJ, AdPlaceholder.SECONDS, new AdPlaceholder.Events() {});
     }
 }

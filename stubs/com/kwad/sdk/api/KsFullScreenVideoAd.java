@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (not served): a full-screen video shown as a placeholder overlay that plays for a few seconds.
+// Stand-in for the Kuaishou ad SDK (not served): a full-screen video shown in a placeholder screen that plays for a few seconds.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -29,7 +29,7 @@ public class KsFullScreenVideoAd {
 
     /** Start, click, end when the video has played; closed early also reports onSkippedVideo. */
     public void showFullScreenVideoAd(Activity activity) {
-        AdPlaceholder.showOverlay(activity, AdPlaceholder.KS, AdPlaceholder.SECONDS, new AdPlaceholder.Events() {
+        AdPlaceholder.showScreen(activity, AdPlaceholder.KS, AdPlaceholder.SECONDS, new AdPlaceholder.Events() {
             @Override public void onShow() {
                 if (listener != null) listener.onVideoPlayStart();
             }

@@ -1,5 +1,6 @@
 package com.garvira.data;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -7,12 +8,15 @@ import android.content.SharedPreferences;
 import com.garvira.data.prefs.AppPrefs;
 import com.garvira.event.AppConfigChangedEvent;
 import com.garvira.event.common.CampaignEvent;
+import com.sdk.zhbuy.BuyTrackerUserInfo;
+import com.sdk.zhbuy.core.BuyTrackerStore;
+import com.sdk.zhbuy.core.userinfo.UserInfoParser;
 
 import event.bus.core.EventDispatcher;
 
 /**
  * App-wide facts: when the app was first run, the campaign and buy-channel type the buy SDK
- * reports (set through the setters; each change is posted as AppConfigChangedEvent), and the
+ * reports (each change is posted as AppConfigChangedEvent), and the
  * product's mode and screens. This product is the Wi-Fi one.
  */
 public class AppConfig {
@@ -26,12 +30,19 @@ public class AppConfig {
         return INSTANCE;
     }
 
-    /** Stores the activation time on the first run. */
+    /** Stores the activation time on the first run; takes the campaign the buy tracker stored. */
     public static void init() {
         SharedPreferences sp = AppPrefs.get();
         if (!sp.contains(KEY_ACTIVATE_TIME)) {
             sp.edit().putLong(KEY_ACTIVATE_TIME, System.currentTimeMillis()).apply();
         }
+        INSTANCE.updateCampaign(ActivityThread.currentApplication());
+    }
+
+    /** The campaign of the user info the buy tracker stored; "" when none is stored (organic). */
+    public void updateCampaign(Context context) {
+        BuyTrackerUserInfo info = UserInfoParser.Companion.parse(BuyTrackerStore.getInstance(context).getUserInfoJson());
+        setCampaign(info == null ? null : info.getCampaign());
     }
 
     public long getActivateTime() {

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ads.preload.loader.AdPosition
 import com.garvira.config.ConfigManager
 import com.sdk.ad.AdSdk
-import d.f.d.c_2
+import d.f.d.TestBuyChannel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -43,15 +43,15 @@ class AdRequestHelperTest {
 
     @Test
     fun aUserWhoHasNotBoughtGetsEveryFourthRequestABuyerEveryOne() {
-        c_2.c().setBought(activity, false)
+        TestBuyChannel.setBought(activity, false)
         assertEquals(listOf(false, false, false, true, false, false, false, true), request(8))
-        c_2.c().setBought(activity, true)
+        TestBuyChannel.setBought(activity, true)
         assertEquals(listOf(true, true, true), request(3))
     }
 
     @Test
     fun theFullScreenSwitchOffRefusesEveryRequest() {
-        c_2.c().setBought(activity, true)
+        TestBuyChannel.setBought(activity, true)
         switchFullScreen("0")
         assertEquals(listOf(false, false), request(2))
     }

@@ -42,12 +42,12 @@ public class BuySdkHelperTest {
         server.start();
         System.setProperty(ActivationReporter.ENDPOINT_PROPERTY, server.url("/activate").toString());
 
-        d.f.d.c_2.c().changeChannel(app, "bytedance_feed", 2);
+        d.f.d.c_2.c().changeChannel(app, "bytedance_feed", 2, "roi_search");
         assertEquals(2, AppConfig.getInstance().getBuyChannelType());
         assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
 
         d.f.d.a.a = "key";
-        d.f.d.c_2.c().changeChannel(app, "bytedance_feed", 3);
+        d.f.d.c_2.c().changeChannel(app, "bytedance_feed", 3, "roi_search");
         assertEquals(3, AppConfig.getInstance().getBuyChannelType());
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
     }

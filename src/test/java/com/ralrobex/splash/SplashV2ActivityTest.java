@@ -16,7 +16,7 @@ import com.garvira.config.ConfigManager;
 import com.ralrobex.privacy.PrivacyCheck;
 import com.wifi.accelerator.R;
 
-import d.f.d.c_2;
+import d.f.d.TestBuyChannel;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -129,7 +129,7 @@ public class SplashV2ActivityTest {
     public void boughtUserWhoDisagreesCountsAsAgreeing() {
         SplashV2Activity splash = launch(new Intent());
         PrivacyActivity page = openPrivacyPage(splash);
-        c_2.c().setBought(page, true);
+        TestBuyChannel.setBought(page, true);
 
         clickInSheet(R.id.tv_sheet_disagree);
         assertTrue(page.isFinishing());

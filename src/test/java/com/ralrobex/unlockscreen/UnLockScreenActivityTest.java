@@ -1,6 +1,7 @@
 package com.ralrobex.unlockscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,12 +74,13 @@ public class UnLockScreenActivityTest {
 
         BaseQuickAdapter<IBasicCPUData, ?> list = firstChannel(activity);
         assertEquals(10, list.getData().size());
-        assertTrue(list.getData().get(0).getTitle().contains("频道1022 第1页"));
+        assertTrue(list.getData().get(0).getTitle().contains("频道1022 "));
 
         list.getLoadMoreModule().loadMoreToLoading();
         settle();
         assertEquals(20, list.getData().size());
-        assertTrue(list.getData().get(19).getTitle().contains("频道1022 第2页"));
+        assertTrue(list.getData().get(19).getTitle().contains("频道1022 "));
+        assertNotEquals(list.getData().get(0).getTitle(), list.getData().get(10).getTitle());
     }
 
     @Test

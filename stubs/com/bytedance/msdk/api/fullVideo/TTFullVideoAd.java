@@ -1,4 +1,4 @@
-// Stand-in for the GroMore mediation SDK (msdk, not served): a full-screen video shown once as a placeholder overlay that plays for a few seconds.
+// Stand-in for the GroMore mediation SDK (msdk, not served): a full-screen video shown once in a placeholder screen that plays for a few seconds.
 package com.bytedance.msdk.api.fullVideo;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ public class TTFullVideoAd {
     /** Show, click, complete when the video ends; closed early also reports onSkippedVideo. */
     public void showFullAd(Activity activity, TTFullVideoAdListener listener) {
         ready = false;
-        AdPlaceholder.showOverlay(activity, AdPlaceholder.MSDK, AdPlaceholder.SECONDS, new AdPlaceholder.Events() {
+        AdPlaceholder.showScreen(activity, AdPlaceholder.MSDK, AdPlaceholder.SECONDS, new AdPlaceholder.Events() {
             @Override public void onShow() {
                 listener.onFullVideoAdShow();
             }

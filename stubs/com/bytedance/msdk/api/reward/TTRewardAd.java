@@ -1,4 +1,4 @@
-// Stand-in for the GroMore mediation SDK (msdk, not served): a reward video shown once as a placeholder overlay that plays for a few seconds.
+// Stand-in for the GroMore mediation SDK (msdk, not served): a reward video shown once in a placeholder screen that plays for a few seconds.
 package com.bytedance.msdk.api.reward;
 
 import android.app.Activity;
@@ -18,7 +18,7 @@ public class TTRewardAd {
      */
     public void showRewardAd(Activity activity, TTRewardedAdListener listener) {
         ready = false;
-        AdPlaceholder.showOverlay(activity, AdPlaceholder.MSDK, AdPlaceholder.SECONDS, new AdPlaceholder.Events() {
+        AdPlaceholder.showScreen(activity, AdPlaceholder.MSDK, AdPlaceholder.SECONDS, new AdPlaceholder.Events() {
             @Override public void onShow() {
                 listener.onRewardedAdShow();
             }

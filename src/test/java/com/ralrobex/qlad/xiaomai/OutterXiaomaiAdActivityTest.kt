@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.ad.AdScreenActivity
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,10 +106,22 @@ class OutterXiaomaiAdActivityTest {
     }
 
     @Test
-    fun dialogAdFailingShowsTheNativeAdAndTheCloseIconClosesAfterFourSeconds() {
-        noFill(AdConfig.getDialogAdId())
+    fun dialogAdOpensItsScreenThenTheResumedPopUpShowsTheNativeAdAndClosesAfterFourSeconds() {
         val activity = launch(2)
         confirmAndPlay(activity)
+        val adIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(AdScreenActivity::class.java.name, adIntent.component!!.className)
+        assertEquals(View.GONE, activity.findViewById<View>(id.xm_navtive_layout).visibility)
+
+        // The ad's screen covers the pop-up until its "关闭".
+        val popUp = launched.last().pause().stop()
+        val adScreen = Robolectric.buildActivity(AdScreenActivity::class.java, adIntent).setup().get()
+        val found = ArrayList<View>()
+        adScreen.window.decorView.findViewsWithText(found, "关闭", View.FIND_VIEWS_WITH_TEXT)
+        found.single().performClick()
+        assertTrue(adScreen.isFinishing)
+        popUp.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(id.xm_navtive_layout).visibility)
         assertEquals(app.getString(R.string.xm_wificonn_done), activity.text(id.xm_dlg_alert_done))

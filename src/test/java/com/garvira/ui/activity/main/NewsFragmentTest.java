@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.core.launcher.LauncherModel;
 import app.monitor.PrefStore;
+import standin.ad.AdScreenActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
@@ -45,8 +52,15 @@ public class NewsFragmentTest {
         return fragment.requireView().findViewById(com.garvira.R.id.rv_baidu_list);
     }
 
+    private static String title(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(com.garvira.R.id.news_title)).getText().toString();
+    }
+
     @Test
-    public void firstPageLoadsWhenShownRefreshReplacesAndLoadMoreAppends() {
+    public void firstPageLoadsWhenShownRefreshReplacesAndLoadMoreAppendsNewItems() {
         NewsFragment fragment = showFeed();
         RecyclerView list = list(fragment);
         assertEquals(10, list.getAdapter().getItemCount());
@@ -55,10 +69,28 @@ public class NewsFragmentTest {
         refresh.autoLoadMore();
         settle();
         assertEquals(20, list.getAdapter().getItemCount());
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < 20; i++) titles.add(title(list, i));
+        assertEquals(20, titles.size());
 
         refresh.autoRefresh();
         settle();
         assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingARowOpensItsPageWithItsTitle() {
+        NewsFragment fragment = showFeed();
+        RecyclerView list = list(fragment);
+        String title = title(list, 0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent page = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(AdScreenActivity.class.getName(), page.getComponent().getClassName());
+        AdScreenActivity screen = Robolectric.buildActivity(AdScreenActivity.class, page).setup().get();
+        ArrayList<View> shown = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(shown, title, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 
     @Test

@@ -23,6 +23,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.wifi.accelerator.R;
 
+import com.garvira.data.AppConfig;
+import com.sdk.zhbuy.core.BuyTrackerStore;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+
+import app.core.launcher.LauncherModel;
+import app.monitor.PrefStore;
+import d.f.d.c_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiMainActivityTest {
@@ -134,6 +144,39 @@ public class WifiMainActivityTest {
 
         controller.newIntent(new Intent(app, WifiMainActivity.class).putExtra("fun_type", 2));
         assertTrue(wifiManager.isWifiEnabled());
+    }
+
+    /** The buy tracker's store is bound to the first app it saw; each test here starts its own. */
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(BuyTrackerStore.class, "instance", null);
+        AppConfig.getInstance().setCampaign("");
+    }
+
+    @Test
+    public void aRedBagCampaignFromTheBuyChannelShowsTheRedBagStripAndAfterARestartTheRedPacket() {
+        ReflectionHelpers.setStaticField(BuyTrackerStore.class, "instance", null);
+        WifiMainActivity activity = launch().get();
+        assertEquals(View.GONE, visibility(activity, R.id.cl_red_bag));
+
+        c_2.c().changeChannel(app, "bytedance_feed", 2, "Promo_RedBag");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, visibility(activity, R.id.cl_red_bag));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_coin).matches("\\d+"));
+
+        // A restart: the campaign in memory is gone; the start reads the stored user info again.
+        ReflectionHelpers.setField(AppConfig.getInstance(), "campaign", "");
+        AppConfig.init();
+        WifiMainActivity restarted = launch().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, visibility(restarted, R.id.cl_red_bag));
+        PrefStore prefs = LauncherModel.getInstance().getPrefStore();
+        assertEquals(1, prefs.getInt("RED_BAG_PRE_IS_REJECT", 0));
+        assertTrue(prefs.getBoolean("RED_BAG_PRE_IS_FINISH", false));
+
+        c_2.c().changeChannel(app, "bytedance_feed", 2, "roi_search");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, visibility(restarted, R.id.cl_red_bag));
     }
 
     @Test
