@@ -7,9 +7,8 @@
   app's last; writes the app's R (with the same ids for the extra R packages the code names), a
   small R for each library from the symbols of its own R.txt, and the resource APK.
 - Writes Robolectric's com/android/tools/test_config.properties.
-- Stages the sources: src/main/java and stubs/ to target/staged, less the stage list of pom.xml.
 
-Arguments: project dir, build dir, the stage list (paths from the project dir, blank-separated).
+Arguments: project dir, build dir.
 """
 import os
 import re
@@ -19,10 +18,9 @@ import sys
 import zipfile
 
 BASE, TARGET = sys.argv[1], sys.argv[2]
-EXCLUDED = set(sys.argv[3].split()) if len(sys.argv) > 3 else set()
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.wifi.accelerator"
-EXTRA_PACKAGES = ["com.garvira", "com.sdk.ad", "com.kwad.sdk", "com.qq.e"]
+EXTRA_PACKAGES = ["com.garvira", "com.sdk.ad"]
 ANDROID = os.path.join(TARGET, "android")
 R_DIR = os.path.join(TARGET, "generated-sources", "r")
 
@@ -177,23 +175,4 @@ def resources():
             os.path.join(BASE, "src", "main", "AndroidManifest.xml"), APP_PACKAGE))
 
 
-def stage():
-    staged = os.path.join(TARGET, "staged")
-    if os.path.isdir(staged):
-        shutil.rmtree(staged)
-    for root_name, dest_name in (("src/main/java", "main"), ("stubs", "stubs")):
-        root = os.path.join(BASE, root_name)
-        dest = os.path.join(staged, dest_name)
-        os.makedirs(dest, exist_ok=True)
-        for folder, _, files in os.walk(root):
-            for f in files:
-                path = os.path.join(folder, f)
-                if os.path.relpath(path, BASE) in EXCLUDED:
-                    continue
-                out = os.path.join(dest, os.path.relpath(path, root))
-                os.makedirs(os.path.dirname(out), exist_ok=True)
-                shutil.copy2(path, out)
-
-
 resources()
-stage()

@@ -1,4 +1,4 @@
-// Stand-in for the maker's AB-test SDK request: GETs the URL from AbTestSettings with the builder's parameters (OkHttp).
+// Stand-in for the maker's AB-test SDK request: GETs the URL in the system property "abtest.url" with the builder's parameters (OkHttp).
 package com.sdk.abtest;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class AbTestRequest {
 
     /** Sends the request; the callback runs on the main thread. */
     public void request(final AbTestCallback callback) {
-        String base = AbTestSettings.INSTANCE.resolveUrl();
+        String base = System.getProperty("abtest.url");
         HttpUrl url = base == null ? null : HttpUrl.parse(base);
         if (url == null) {
             fail(callback, new RequestError(-1, "AB-test url not set: " + base));

@@ -3,7 +3,6 @@ package com.sdk.makemoney;
 
 public interface IMakeMoneySdk {
     enum AdIndex {
-        FIRST,
-        SECOND
+        FIRST
     }
 }

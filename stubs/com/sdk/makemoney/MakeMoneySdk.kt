@@ -16,36 +16,20 @@ object MakeMoneySdk {
 
     private val main = Handler(Looper.getMainLooper())
     private var application: Application? = null
-    private var debug = false
-    private var log = false
-    private var wechat: Pair<String, String>? = null
-    private var coreService: Triple<String, String, String>? = null
-    private var configService: Pair<String, String>? = null
 
-    fun setDebug(debug: Boolean) {
-        this.debug = debug
-    }
+    /** The stand-in has no service, logs nothing and shows no ads, so these settings change nothing. */
+    fun setDebug(debug: Boolean) {}
 
-    fun setLog(log: Boolean) {
-        this.log = log
-    }
+    fun setLog(log: Boolean) {}
 
-    fun setWechat(appId: String, appSecret: String) {
-        wechat = Pair(appId, appSecret)
-    }
+    fun setWechat(appId: String, appSecret: String) {}
 
-    fun setCoreService(key: String, secret: String, id: String) {
-        coreService = Triple(key, secret, id)
-    }
+    fun setCoreService(key: String, secret: String, id: String) {}
 
-    fun setConfigService(key: String, secret: String) {
-        configService = Pair(key, secret)
-    }
+    fun setConfigService(key: String, secret: String) {}
 
     fun init(application: Application, debug: Boolean, log: Boolean) {
         this.application = application
-        this.debug = debug
-        this.log = log
     }
 
     private fun prefs(): SharedPreferences? =

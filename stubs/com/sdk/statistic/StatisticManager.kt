@@ -1,9 +1,4 @@
-/*
- * Stand-in for the maker's statistics SDK (com.sdk.statistic), which no registry serves. A small
- * working replacement: records are queued, and upload() POSTs the queue, one record a line, to
- * the URL in the system property "com.sdk.statistic.url" (tests point it at MockWebServer). With
- * no URL set the queue is kept. No outside host is called.
- */
+// Stand-in for the maker's statistics SDK (com.sdk.statistic), which no registry serves. A small working replacement: records are queued, and upload() POSTs the queue, one record a line, to the URL in the system property "com.sdk.statistic.url". With no URL set the queue is kept. No outside host is called.
 package com.sdk.statistic
 
 import com.sdk.statistic.bean.StatisticBean

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the maker's statistics SDK (com.sdk.statistic), which no registry serves: set-up
- * and the auto-upload timer. The hosts given to init are not called; see StatisticManager for
- * where records go.
- */
+// Stand-in for the maker's statistics SDK (com.sdk.statistic), which no registry serves: set-up and the auto-upload timer. The hosts given to init are not called; see StatisticManager for where records go.
 package com.sdk.statistic
 
 import android.app.Application

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * Typed get / put over one SharedPreferences file. Writes are applied asynchronously.
  */
 public class PrefStore {
-    private final SharedPreferences prefs;
+    protected final SharedPreferences prefs;
 
     public PrefStore(SharedPreferences prefs) {
         this.prefs = prefs;

@@ -4,12 +4,9 @@ import android.app.Application;
 
 /**
  * The auto-permission module, set up 3 s after the rest of startup.
- * Nothing in this product uses it beyond its start, so it only creates its instance.
+ * Nothing in this product uses it beyond its start, so its start does nothing.
  */
 public class AutoPermissionManager {
-	private static AutoPermissionManager instance;
-
 	public static void init(Application app) {
-		instance = new AutoPermissionManager();
 	}
 }

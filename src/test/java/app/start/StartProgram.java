@@ -59,7 +59,7 @@ public class StartProgram {
     private int screens;
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         // Frames come as time passes (see run), not all at once whenever the looper idles.
         ShadowChoreographer.setPaused(true);
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
@@ -92,14 +92,7 @@ public class StartProgram {
             System.out.println("The splash closed without opening another screen.");
             return;
         }
-        String name = next.getComponent().getClassName();
-        Class<? extends Activity> main;
-        try {
-            main = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("Next screen " + name + " is not in this build yet; the run ends here.");
-            return;
-        }
+        Class<? extends Activity> main = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity mainScreen = Robolectric.buildActivity(main, next).setup().get();
         run(1000);
         show("Main", mainScreen);

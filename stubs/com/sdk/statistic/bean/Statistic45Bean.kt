@@ -1,6 +1,4 @@
-/*
- * Stand-in for the maker's statistics SDK (com.sdk.statistic): the attribution ("45") record.
- */
+// Stand-in for the maker's statistics SDK (com.sdk.statistic): the attribution ("45") record.
 package com.sdk.statistic.bean
 
 class Statistic45Bean : StatisticBean() {

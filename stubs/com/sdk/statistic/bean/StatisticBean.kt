@@ -1,7 +1,4 @@
-/*
- * Stand-in for the maker's statistics SDK (com.sdk.statistic), which no registry serves: a small
- * working replacement written from this app's calls. See StatisticManager.
- */
+// Stand-in for the maker's statistics SDK (com.sdk.statistic), which no registry serves: a small working replacement written from this app's calls. See StatisticManager.
 package com.sdk.statistic.bean
 
 /** One statistic record: its protocol number and its fields, in order. */

@@ -11,7 +11,7 @@ import com.sdk.ad.AdCallback
  * Holds the ad loaded for one position and its cache state (loading, expired, destroyed), and
  * hands the ad's events to the close callback and the display listener.
  */
-open class BaseRender<M, A>(val positionId: Int, val type: Int) : AdData<A>, AdCallback {
+open class BaseRender<M, A>(val positionId: Int, type: Int) : AdData<A>, AdCallback {
     override var ad: A? = null
         set(value) {
             field = value

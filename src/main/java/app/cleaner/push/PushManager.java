@@ -4,12 +4,9 @@ import android.app.Application;
 
 /**
  * Push messages.
- * Nothing in this product uses it beyond its start, so it only creates its instance.
+ * Nothing in this product uses it beyond its start, so its start does nothing.
  */
 public class PushManager {
-	private static PushManager instance;
-
 	public static void init(Application app) {
-		instance = new PushManager();
 	}
 }

@@ -1,12 +1,10 @@
 package app.cleaner.util;
 
 /**
- * Whether this process is the app's main one, as its delegate declared at start.
+ * Told at start whether this process is the app's main one. Nothing in this product reads it, so
+ * it is not kept.
  */
 public class ProcessFlags {
-	private static boolean mainProcess;
-
 	public static void setMainProcess(boolean main) {
-		mainProcess = main;
 	}
 }

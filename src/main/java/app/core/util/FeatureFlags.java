@@ -1,8 +1,9 @@
 package app.core.util;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.pm.PackageManager;
+
+import app.cleaner.util.ProcessUtil;
 
 /**
  * Build-time flags and process facts.
@@ -32,6 +33,6 @@ public class FeatureFlags {
     }
 
     public static boolean isMainProcess(Context context) {
-        return context.getPackageName().equals(ActivityThread.currentProcessName());
+        return context.getPackageName().equals(ProcessUtil.getProcessName(context));
     }
 }

@@ -29,10 +29,6 @@ public class ScreenUtils {
         return metrics(null).heightPixels;
     }
 
-    public static int getScreenHeight(Context context) {
-        return metrics(context).heightPixels;
-    }
-
     public static int dpToPx(float dp) {
         return (int) (dp * metrics(null).density + 0.5f);
     }

@@ -1,18 +1,12 @@
 package app.net.base;
 
 /**
- * A failed network request: the HTTP status code, or -1 when no response came back, and a message.
+ * A failed network request and its message; the HTTP status code (-1 when no response came back)
+ * is not kept, as no caller reads it.
  */
 public class RequestError extends Exception {
 
-    private final int code;
-
     public RequestError(int code, String message) {
         super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

@@ -3,12 +3,10 @@ package com.garvira.util;
 import android.content.Context;
 
 /**
- * Keeps the app's display name, set once the application has started.
+ * Told the app's display name once the application has started. Nothing in this product reads
+ * it, so it is not kept.
  */
 public class AppNameHelper {
-	private static String appName;
-
 	public static void setup(Context context, String name) {
-		appName = name;
 	}
 }

@@ -56,9 +56,9 @@ class WifiNotifyService : Service() {
         val action: String
         val funType: Int
         if (!wifiManager.isWifiEnabled) {
-            title = getString(R.string.notify_wifi_off)
+            title = getString(R.string.wifi_is_closed)
             desc = getString(R.string.notify_wifi_off_desc)
-            action = getString(R.string.notify_wifi_enable)
+            action = getString(R.string.open_wifi)
             funType = FUN_ENABLE_WIFI
         } else if (WifiUtil.isWifiConnected()) {
             title = getString(R.string.notify_wifi_connected, WifiUtil.getCurrentSsid())
@@ -66,9 +66,9 @@ class WifiNotifyService : Service() {
             action = getString(R.string.notify_wifi_speedup)
             funType = FUN_CONNECT
         } else {
-            title = getString(R.string.notify_wifi_disconnected)
+            title = getString(R.string.wifi_not_connected)
             desc = getString(R.string.notify_wifi_disconnected_desc)
-            action = getString(R.string.notify_wifi_connect)
+            action = getString(R.string.connect_wifi)
             funType = FUN_CONNECT
         }
         return NotificationCompat.Builder(this, ChannelManager.CHANNEL_ID_WIFI)

@@ -20,16 +20,8 @@ public class GradientRoundProgress extends View {
     private int max = 100;
     private int progress;
 
-    public GradientRoundProgress(Context context) {
-        this(context, null);
-    }
-
     public GradientRoundProgress(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public GradientRoundProgress(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float stroke = 4 * getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(stroke);

@@ -2,7 +2,6 @@ package com.garvira.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +13,8 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
-import com.autoPermission.AutoPermissionManager;
 import com.ralrobex.eventbus.event.AppInstalledEvent;
 import com.ralrobex.eventbus.event.WifiStateEvent;
-import com.ralrobex.function.incallsecurity.InCallSecurityManager;
 import com.ralrobex.service.GuardService;
 
 import org.junit.Test;
@@ -28,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +103,7 @@ public class SecureApplicationTest {
     }
 
     @Test
-    public void mainProcessStartsEveryModuleThenTheDelayedOnes() throws Exception {
+    public void mainProcessStartsEveryModule() throws Exception {
         SecureApplication app = (SecureApplication) RuntimeEnvironment.getApplication();
         assertSame(MainAppDelegate.class, delegateOf(app));
         assertTrue(LauncherModel.getInstance().isReady());
@@ -119,14 +115,6 @@ public class SecureApplicationTest {
         List<Object> received = broadcastSystemChanges();
         assertEquals(2, received.size());
         assertTrue(((WifiStateEvent) received.get(1)).isOn());
-
-        Object inCall = field(InCallSecurityManager.class, null, "instance");
-        Object autoPermission = field(AutoPermissionManager.class, null, "instance");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
-        assertSame(inCall, field(InCallSecurityManager.class, null, "instance"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertNotSame(inCall, field(InCallSecurityManager.class, null, "instance"));
-        assertNotSame(autoPermission, field(AutoPermissionManager.class, null, "instance"));
     }
 
     @Test
@@ -138,9 +126,5 @@ public class SecureApplicationTest {
         assertNull(app.getSystemService(NotificationManager.class)
                 .getNotificationChannel(ChannelManager.CHANNEL_ID_WIFI));
         assertTrue(broadcastSystemChanges().isEmpty());
-
-        Object inCall = field(InCallSecurityManager.class, null, "instance");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertSame(inCall, field(InCallSecurityManager.class, null, "instance"));
     }
 }

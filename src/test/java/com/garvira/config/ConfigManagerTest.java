@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.sdk.abtest.AbTestSettings;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -47,13 +46,13 @@ public class ConfigManagerTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server.start();
-        AbTestSettings.INSTANCE.setUrl(server.url("/abtest").toString());
+        System.setProperty("abtest.url", server.url("/abtest").toString());
         ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
     }
 
     @After
     public void tearDown() throws Exception {
-        AbTestSettings.INSTANCE.setUrl(null);
+        System.clearProperty("abtest.url");
         server.shutdown();
     }
 

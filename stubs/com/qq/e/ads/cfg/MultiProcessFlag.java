@@ -2,11 +2,8 @@
 package com.qq.e.ads.cfg;
 
 public final class MultiProcessFlag {
-    private static boolean multiProcess;
-
     private MultiProcessFlag() {}
 
-    public static void setMultiProcess(boolean enabled) {
-        multiProcess = enabled;
-    }
+    /** The stand-in serves no ads in other processes, so the flag changes nothing. */
+    public static void setMultiProcess(boolean enabled) {}
 }

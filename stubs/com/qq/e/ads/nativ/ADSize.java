@@ -6,10 +6,8 @@ public class ADSize {
     public static final int AUTO_HEIGHT = -2;
 
     public final int width;
-    public final int height;
 
     public ADSize(int width, int height) {
         this.width = width;
-        this.height = height;
     }
 }

@@ -13,12 +13,10 @@ import app.ads.preload.AdConfig;
  * fill the one request config.
  */
 public class AdPosition {
-    private final Context context;
     private final int id;
     private final RequestConfig requestConfig = new RequestConfig();
 
     public AdPosition(Context context, int id) {
-        this.context = context;
         this.id = id;
     }
 
@@ -28,10 +26,6 @@ public class AdPosition {
 
     public int type() {
         return AdConfig.typeOf(id);
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public RequestConfig getRequestConfig() {
@@ -58,11 +52,10 @@ public class AdPosition {
         return requestConfig;
     }
 
-    /** The sizes asked for: the native ad size (GDT form), the view size and the margin. */
+    /** The sizes asked for: the native ad size (GDT form) and the view size; the margin is not used. */
     public static class RequestConfig {
         private ADSize nativeSize;
         private AdSize adSize;
-        private AdSize sizeParam;
 
         public ADSize getNativeSize() {
             return nativeSize;
@@ -88,12 +81,7 @@ public class AdPosition {
             adSize = size;
         }
 
-        public AdSize getSizeParam() {
-            return sizeParam;
-        }
-
         public void setSizeParam(AdSize size) {
-            sizeParam = size;
         }
     }
 }

@@ -3,15 +3,12 @@ package app.cleaner.ad.config
 import android.app.Application
 
 /**
- * The ad-config module. Nothing in this product uses it beyond its start, so it only creates its
- * instance.
+ * The ad-config module. Nothing in this product uses it beyond its start, so its start does
+ * nothing.
  */
 class AdConfigManager private constructor() {
     companion object {
-        private var instance: AdConfigManager? = null
-
         fun init(app: Application) {
-            instance = AdConfigManager()
         }
     }
 }

@@ -2,12 +2,9 @@ package app.cleaner.function.boost;
 
 /**
  * The periodic boost.
- * Nothing in this product uses it beyond its start, so it only creates its instance.
+ * Nothing in this product uses it beyond its start, so its start does nothing.
  */
 public class BoostScheduler {
-	private static BoostScheduler instance;
-
 	public static void start() {
-		instance = new BoostScheduler();
 	}
 }

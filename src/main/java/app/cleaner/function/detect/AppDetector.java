@@ -2,12 +2,9 @@ package app.cleaner.function.detect;
 
 /**
  * Foreground-app detection.
- * Nothing in this product uses it beyond its start, so it only creates its instance.
+ * Nothing in this product uses it beyond its start, so its start does nothing.
  */
 public class AppDetector {
-	private static AppDetector instance;
-
 	public static void start() {
-		instance = new AppDetector();
 	}
 }

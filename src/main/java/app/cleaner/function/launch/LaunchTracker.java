@@ -1,12 +1,10 @@
 package app.cleaner.function.launch;
 
 /**
- * Records when the target app was last launched from here.
+ * Told when the target app was launched from here. Nothing in this product reads the time, so
+ * none is kept.
  */
 public class LaunchTracker {
-	private static long lastLaunchTime;
-
 	public static void onTargetLaunched() {
-		lastLaunchTime = System.currentTimeMillis();
 	}
 }

@@ -4,12 +4,9 @@ import android.app.Application;
 
 /**
  * The app lock.
- * Nothing in this product uses it beyond its start, so it only creates its instance.
+ * Nothing in this product uses it beyond its start, so its start does nothing.
  */
 public class LockManager {
-	private static LockManager instance;
-
 	public static void init(Application app) {
-		instance = new LockManager();
 	}
 }

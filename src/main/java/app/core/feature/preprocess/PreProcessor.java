@@ -28,6 +28,11 @@ public class PreProcessor {
             return;
         }
         LauncherModel.getInstance().getPrefStore().putBoolean(KEY_DONE, true);
+        openWallpaperChooser(activity);
+    }
+
+    /** Opens the system's live-wallpaper chooser on the app's wallpaper, for REQUEST_WALLPAPER. */
+    public static void openWallpaperChooser(Activity activity) {
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(activity.getPackageName(), WALLPAPER_SERVICE));

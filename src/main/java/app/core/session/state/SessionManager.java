@@ -6,13 +6,12 @@ package app.core.session.state;
  */
 public class SessionManager {
 	private static final SessionManager INSTANCE = new SessionManager();
-	private volatile boolean active;
 
 	public static SessionManager getInstance() {
 		return INSTANCE;
 	}
 
 	public boolean isActive() {
-		return this.active;
+		return false;
 	}
 }

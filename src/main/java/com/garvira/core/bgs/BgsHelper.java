@@ -4,12 +4,9 @@ import android.content.Context;
 
 /**
  * The background hold task. Nothing in this product uses it beyond its start, so starting it
- * only creates its instance.
+ * does nothing.
  */
 public class BgsHelper {
-	private static BgsHelper instance;
-
 	public static void startHoldTask(Context context) {
-		instance = new BgsHelper();
 	}
 }

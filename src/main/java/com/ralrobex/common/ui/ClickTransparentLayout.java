@@ -10,16 +10,8 @@ import android.widget.FrameLayout;
  * whole area is one click target.
  */
 public class ClickTransparentLayout extends FrameLayout {
-    public ClickTransparentLayout(Context context) {
-        super(context);
-    }
-
     public ClickTransparentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ClickTransparentLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

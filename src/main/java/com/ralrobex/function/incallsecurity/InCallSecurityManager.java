@@ -4,12 +4,9 @@ import android.app.Application;
 
 /**
  * In-call security, set up 3 s after the rest of startup.
- * Nothing in this product uses it beyond its start, so it only creates its instance.
+ * Nothing in this product uses it beyond its start, so its start does nothing.
  */
 public class InCallSecurityManager {
-	private static InCallSecurityManager instance;
-
 	public static void init(Application app) {
-		instance = new InCallSecurityManager();
 	}
 }

@@ -1,8 +1,6 @@
 package com.ralrobex.function.livewallpaper;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.function.livewallpaper.data.WallpaperModule;
 
 import app.core.common.prefs.PreferencesHelper;
+import app.core.feature.preprocess.PreProcessor;
 import app.core.util.ScreenUtils;
 
 /**
@@ -69,9 +68,6 @@ public class WallpaperTabFragment extends Fragment {
         change.setPackage(activity.getPackageName());
         change.putExtra("wallPaperOnlineUrl", String.valueOf(wallpaper));
         activity.sendBroadcast(change);
-        Intent chooser = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-        chooser.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                new ComponentName(activity, CleanMemoryWallpaper.class));
-        activity.startActivityForResult(chooser, 2020);
+        PreProcessor.openWallpaperChooser(activity);
     }
 }

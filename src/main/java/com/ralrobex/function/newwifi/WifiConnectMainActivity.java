@@ -3,11 +3,9 @@ package com.ralrobex.function.newwifi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.garvira.ui.activity.main.NetworkCommonDoneActivity;
 import com.ralrobex.activity.BaseActivity;
-import com.wifi.accelerator.R;
 
 import app.core.function.recent.RecentFunctionManager;
 
@@ -28,8 +26,6 @@ public class WifiConnectMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_feature);
-        ((TextView) findViewById(R.id.tv_feature_title)).setText(R.string.feature_wifi_accelerate);
         RecentFunctionManager.getInstance().markWifiDone();
         Intent result = new Intent(this, NetworkCommonDoneActivity.class);
         result.putExtra("entrance", "accelerate");

@@ -2,12 +2,9 @@ package com.ralrobex.function.wifi;
 
 /**
  * Wi-Fi switch detection.
- * Nothing in this product uses it beyond its start, so it only creates its instance.
+ * Nothing in this product uses it beyond its start, so its start does nothing.
  */
 public class WifiSwitchDetector {
-	private static WifiSwitchDetector instance;
-
 	public static void start() {
-		instance = new WifiSwitchDetector();
 	}
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.garvira.ui.activity.main.NetworkCommonDoneActivity;
 import com.ralrobex.activity.BaseActivity;
@@ -25,8 +24,6 @@ public class WifiTestActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_feature);
-        ((TextView) findViewById(R.id.tv_feature_title)).setText(R.string.feature_speed_test);
         NetworkCommonDoneActivity.Companion.launch(this, "speed", getString(R.string.speed_mbps, measureLinkSpeed()));
         finish();
     }

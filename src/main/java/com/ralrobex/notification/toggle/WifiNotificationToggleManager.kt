@@ -48,7 +48,6 @@ class WifiNotificationToggleManager {
     }
 
     private lateinit var mContext: Context
-    private var registered = false
 
     private fun startWifiService() {
         ContextCompat.startForegroundService(
@@ -58,15 +57,12 @@ class WifiNotificationToggleManager {
     }
 
     /**
-     * The first call registers this instance on the event bus. The stored Wi-Fi notify setting
+     * Each call registers this instance on the event bus again. The stored Wi-Fi notify setting
      * decides whether the service starts now.
      */
     fun initialize(context: Context) {
         this.mContext = context
-        if (!registered) {
-            registered = true
-            SecureApplication.getEventBus().register(this)
-        }
+        SecureApplication.getEventBus().register(this)
         val settingManager = LauncherModel.getInstance().settingManager
         val notificationToggle = settingManager.isWifiNotifyEnabled()
         LogUtil.log(tag, "notificationToggle = $notificationToggle")

@@ -29,10 +29,6 @@ public class BaseAd {
         return adObj;
     }
 
-    public AdOption getOption() {
-        return option;
-    }
-
     public int getAdStyle() {
         return adStyle;
     }

@@ -25,22 +25,13 @@ public class StatisticUploader {
         return instance;
     }
 
-    /**
-     * @param onlyOnce skip the upload when a "45" statistic was uploaded already
-     * @param callback told when the statistic is handed to the statistics SDK; may be null
-     */
-    public void upload(final BuyTrackerUserInfo userInfo, boolean onlyOnce, final Callback callback) {
-        if (onlyOnce && BuyTrackerStore.getInstance(context).statistic45Uploaded) {
-            return;
-        }
+    /** onlyOnce and callback are not used: the one caller passes false and null. */
+    public void upload(final BuyTrackerUserInfo userInfo, boolean onlyOnce, Callback callback) {
         OaidClient.requestOaid(context, new OaidClient.OaidCallback() {
             @Override
             public void onOaidResult(String oaid) {
                 UtmStatisticsReporter.send45Statistics(context,
                         new UtmStatisticsReporter.Statistics45Builder().fromUserInfo(userInfo).setOaid(oaid));
-                if (callback != null) {
-                    callback.onSent();
-                }
             }
         });
     }

@@ -24,8 +24,6 @@ public class OaidClientTest {
         ReflectionHelpers.setStaticField(OaidClient.class, "cachedOaid", null);
         BuyTrackerStore.getInstance(context).getPreferences().edit().putString("key_huawei_oaid", "oaid-1").commit();
 
-        assertEquals("oaid-1", OaidClient.getOaid(context));
-        ReflectionHelpers.setStaticField(OaidClient.class, "cachedOaid", null);
         String[] answer = new String[1];
         OaidClient.requestOaid(context, result -> answer[0] = result);
         assertEquals("oaid-1", answer[0]);

@@ -1,7 +1,8 @@
 package app.core.function.wechat.check;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import app.apps.InstalledApps;
 
 /**
  * Whether WeChat is installed (the manifest's queries make it visible on Android 11+).
@@ -10,11 +11,6 @@ public class WeChatChecker {
     public static final String WECHAT_PACKAGE = "com.tencent.mm";
 
     public static boolean isWeChatInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return InstalledApps.getInstance().isInstalled(WECHAT_PACKAGE);
     }
 }

@@ -12,10 +12,8 @@ import com.wifi.accelerator.R;
  * The app manager screen.
  */
 public class AppManagerActivity extends BaseActivity {
-    public static final String EXTRA_SESSION_ID = "extra_session_id";
-
     public static Intent createIntent(Activity activity, int sessionId) {
-        return new Intent(activity, AppManagerActivity.class).putExtra(EXTRA_SESSION_ID, sessionId);
+        return new Intent(activity, AppManagerActivity.class);
     }
 
     @Override

@@ -3,15 +3,11 @@ package com.ralrobex.function.clean.activity
 import com.baidu.mobads.nativecpu.IBasicCPUData
 
 /**
- * The clean result list of the wider app (not part of this build): here only the Baidu feed it is
- * handed, kept for it.
+ * The clean result list of the wider app (not part of this build): it is handed the Baidu feed,
+ * which nothing here shows, so it is not kept.
  */
 object CleanDoneListActivity {
-    var feed: List<IBasicCPUData> = emptyList()
-        private set
-
     @JvmStatic
     fun setFeedList(list: List<IBasicCPUData>) {
-        feed = list
     }
 }

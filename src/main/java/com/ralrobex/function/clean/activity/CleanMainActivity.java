@@ -12,10 +12,8 @@ import com.wifi.accelerator.R;
  * The garbage clean screen, opened once storage permission is granted.
  */
 public class CleanMainActivity extends BaseActivity {
-    public static final String EXTRA_SESSION_ID = "extra_session_id";
-
     public static Intent createIntent(Context context, int sessionId) {
-        return new Intent(context, CleanMainActivity.class).putExtra(EXTRA_SESSION_ID, sessionId);
+        return new Intent(context, CleanMainActivity.class);
     }
 
     @Override

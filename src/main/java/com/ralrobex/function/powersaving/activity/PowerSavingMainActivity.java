@@ -14,13 +14,8 @@ import app.core.function.recent.RecentFunctionManager;
  * The power saving screen; opening it marks power saving as done.
  */
 public class PowerSavingMainActivity extends BaseActivity {
-    public static final String EXTRA_AMOUNT = "extra_amount";
-    public static final String EXTRA_RESULT_PAGE_ID = "extra_result_page_id";
-
     public static Intent createIntent(Activity activity, float amount, int resultPageId) {
-        return new Intent(activity, PowerSavingMainActivity.class)
-                .putExtra(EXTRA_AMOUNT, amount)
-                .putExtra(EXTRA_RESULT_PAGE_ID, resultPageId);
+        return new Intent(activity, PowerSavingMainActivity.class);
     }
 
     @Override

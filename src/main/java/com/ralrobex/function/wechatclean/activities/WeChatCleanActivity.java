@@ -12,10 +12,8 @@ import com.wifi.accelerator.R;
  * The WeChat clean screen, opened when WeChat is installed.
  */
 public class WeChatCleanActivity extends BaseActivity {
-    public static final String EXTRA_FROM = "extra_from";
-
     public static void start(Activity activity, int from) {
-        activity.startActivity(new Intent(activity, WeChatCleanActivity.class).putExtra(EXTRA_FROM, from));
+        activity.startActivity(new Intent(activity, WeChatCleanActivity.class));
     }
 
     @Override

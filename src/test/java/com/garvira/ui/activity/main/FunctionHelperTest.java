@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralrobex.function.boost.activity.AlreadyBoostDoneActivity;
 import com.ralrobex.function.clean.activity.CleanMainActivity;
 import com.ralrobex.function.newwifi.WifiConnectMainActivity;
-import com.ralrobex.function.wifi.WifiTestActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 
@@ -81,7 +77,6 @@ public class FunctionHelperTest {
         FunctionHelper.startClean(activity, 7, 2);
         Intent started = nextStarted();
         assertEquals(CleanMainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(7, started.getIntExtra(CleanMainActivity.EXTRA_SESSION_ID, -1));
         assertEquals(2, prefs.getInt("key_of_in_clean", 0));
     }
 
@@ -99,22 +94,6 @@ public class FunctionHelperTest {
         Robolectric.buildActivity(WifiConnectMainActivity.class, started).setup();
         FunctionHelper.startWifiConnect(activity);
         assertEquals(0, prefs.getInt("key_90_seconds_in_wifi", -1));
-    }
-
-    @Test
-    public void speedTestEndsOnTheResultScreenWithTheLinkSpeed() {
-        Context app = RuntimeEnvironment.getApplication();
-        android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setLinkSpeed(72);
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-
-        WifiTestActivity.start(activity);
-        Intent test = nextStarted();
-        WifiTestActivity screen = Robolectric.buildActivity(WifiTestActivity.class, test).setup().get();
-        Intent result = shadowOf(screen).getNextStartedActivity();
-        assertEquals(NetworkCommonDoneActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("speed", result.getStringExtra("entrance"));
-        assertEquals("72Mbps", result.getStringExtra("title_desc"));
     }
 
     @Test

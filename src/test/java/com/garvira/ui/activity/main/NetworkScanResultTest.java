@@ -112,6 +112,7 @@ public class NetworkScanResultTest {
         assertEquals(1, container.getChildCount());
 
         findText(container, "\u00d7").performClick();
+        assertEquals(0, container.getChildCount());
         assertEquals(View.GONE, container.getVisibility());
     }
 }

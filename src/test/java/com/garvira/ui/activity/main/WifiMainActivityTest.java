@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.wifi.accelerator.R;
 
 import com.garvira.data.AppConfig;
+import com.ralrobex.function.wifi.WifiTestActivity;
 import com.sdk.zhbuy.core.BuyTrackerStore;
 
 import org.junit.After;
@@ -104,6 +105,21 @@ public class WifiMainActivityTest {
         assertEquals(2, nearby.getAdapter().getItemCount());
         assertEquals("Home", text(nearby.getChildAt(0), R.id.tv_wifi_name));
         assertEquals("Cafe", text(nearby.getChildAt(1), R.id.tv_wifi_name));
+    }
+
+    @Test
+    public void speedButtonEndsOnTheResultScreenWithTheLinkSpeed() {
+        connectTo("Home");
+        shadowOf(wifiManager.getConnectionInfo()).setLinkSpeed(72);
+        WifiMainActivity activity = launch().get();
+
+        activity.findViewById(R.id.tv_network_measure_speed).performClick();
+        Intent test = shadowOf(activity).getNextStartedActivity();
+        WifiTestActivity screen = Robolectric.buildActivity(WifiTestActivity.class, test).setup().get();
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NetworkCommonDoneActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("speed", result.getStringExtra("entrance"));
+        assertEquals("72Mbps", result.getStringExtra("title_desc"));
     }
 
     @Test
