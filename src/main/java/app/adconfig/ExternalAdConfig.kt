@@ -85,7 +85,7 @@ class ExternalAdConfig : BaseConfig() {
         // A NaN or negative fraction fails this check, so negative rates are never rounded up.
         if (interval > 0) {
             val random = Random().nextInt(100)
-            if (random <= interval * 100) {
+            if (random < interval * 100) {
                 return integer + 1
             }
         }

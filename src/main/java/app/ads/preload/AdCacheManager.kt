@@ -131,6 +131,9 @@ object AdCacheManager {
             // The loading flag is set and the entry cached before AdLoader.load. getCacheState
             // then reports LOADING, and a second preloadAd does not start another load.
             ad.isloading?.let { LiveDataUtils.update(it, true) }
+            // An outcome of an earlier load that nobody took is stale now: observers of this load
+            // must not get it.
+            cacheObservers[adPosition.id()]?.value?.take()
             cachedAds.put(adPosition.id(), ad)
             AdLoader.load(
                 activity,
@@ -184,8 +187,9 @@ object AdCacheManager {
         }
         //显示广告还没加载好 采用观察者的方式支持
         DebugLog.logTagged("AdController", "注册观察者" + adPosition.id())
-        // Throws ClassCastException unless activity is a LifecycleOwner. Each call adds another
-        // observer that stays until that owner is destroyed.
+        // Throws ClassCastException unless activity is a LifecycleOwner. The owner's earlier
+        // observers of this position are dropped, so the latest caller gets the outcome.
+        getOrCreateLiveData(adPosition.id()).removeObservers(activity as LifecycleOwner)
         getOrCreateLiveData(adPosition.id()).observe(
             activity as LifecycleOwner,
             object : Observer<OnceValue<Outcome>> {

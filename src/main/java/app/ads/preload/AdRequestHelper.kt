@@ -128,9 +128,8 @@ object AdRequestHelper {
                     // day than the stored one resets key_baidu_resume_time to 0.
                     val simpleDateFormat = SimpleDateFormat("yyyyMMdd")
                     val date = simpleDateFormat.format(currentTimeMillis)
-                    // The default is today's key, so when no date is stored nothing is written on
-                    // this call.
-                    val lastDate = prefStore.getString("key_open_baidu_date", date)
+                    // With no date stored yet, today's is written on this call.
+                    val lastDate = prefStore.getString("key_open_baidu_date", "")
                     if (lastDate != date) {
                         prefStore.putString("key_open_baidu_date", date)
                         prefStore.putInt("key_baidu_resume_time", 0)

@@ -68,6 +68,33 @@ class AdCacheManagerTest {
     }
 
     @Test
+    fun aShowAfterAFailedPreloadNobodyTookWaitsForItsOwnLoad() {
+        AdConfig.slots[9002] = AdConfig.Slot(AdConfig.typeN(), 10, 0L)
+        AdCacheManager.preloadAd(activity, AdPosition(activity, 9002), null)
+        idle()
+        AdConfig.slots[9002] = AdConfig.Slot(AdConfig.typeN(), 10, 5_006L)
+        AdCacheManager.showAd(activity, AdPosition(activity, 9002), null, callback)
+        idle()
+        assertEquals(1, results.size)
+        assertEquals(9002, (results[0] as AdDisplayer).positionId)
+    }
+
+    @Test
+    fun ofTwoShowsOfOnePositionTheLatestGetsTheAd() {
+        AdConfig.slots[9003] = AdConfig.Slot(AdConfig.typeM(), 7, 5_005L)
+        val earlier = mutableListOf<Any>()
+        AdCacheManager.showAd(activity, AdPosition(activity, 9003), null, object : AdLoadCallback.Adapter() {
+            override fun onLoaded(ad: AdDisplayer?) {
+                earlier.add(ad!!)
+            }
+        })
+        AdCacheManager.showAd(activity, AdPosition(activity, 9003), null, callback)
+        idle()
+        assertTrue(earlier.isEmpty())
+        assertEquals(1, results.size)
+    }
+
+    @Test
     fun aFailedLoadReportsMinusOne() {
         // A position whose Kuaishou slot has no ad to fill (position 0): the load fails.
         AdConfig.slots[9001] = AdConfig.Slot(AdConfig.typeL(), 10, 0L)

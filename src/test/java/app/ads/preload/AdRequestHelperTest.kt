@@ -1,6 +1,8 @@
 package app.ads.preload
 
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import app.core.launcher.LauncherModel
 import app.ads.preload.loader.AdPosition
 import com.garvira.config.ConfigManager
 import com.sdk.ad.AdSdk
@@ -12,6 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class AdRequestHelperTest {
@@ -47,6 +52,15 @@ class AdRequestHelperTest {
         assertEquals(listOf(false, false, false, true, false, false, false, true), request(8))
         TestBuyChannel.setBought(activity, true)
         assertEquals(listOf(true, true, true), request(3))
+    }
+
+    @Test
+    fun theFirstFeedLoadStoresTheDayForTheDailyReset() {
+        val prefs = LauncherModel.getInstance().prefStore
+        prefs.putString("key_open_baidu_date", null)
+        AdRequestHelper.loadBaiduFeed(8)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SimpleDateFormat("yyyyMMdd").format(Date()), prefs.getString("key_open_baidu_date", ""))
     }
 
     @Test
