@@ -10,6 +10,8 @@ import com.sdk.zhbuy.core.BuyTrackerStore;
 import com.sdk.zhbuy.core.oaid.executor.TaskExecutor;
 
 public class OaidClient {
+	private static final String UNABLE_TO_RETRIEVE = "UNABLE-TO-RETRIEVE";
+
 	/**
 	 * Volatile, so a value written by the worker thread is seen by callers on other threads.
 	 */
@@ -20,22 +22,22 @@ public class OaidClient {
 	 * Otherwise it runs on a TaskExecutor thread.
 	 */
 	public static void requestOaid(Context context, OaidCallback callback) {
-		if (!TextUtils.isEmpty(cachedOaid)) {
+		if (isKnown(cachedOaid)) {
 			callback.onOaidResult(cachedOaid);
 		} else {
 			SharedPreferences preferences = BuyTrackerStore.getInstance(context).getPreferences();
 			String spOaid = preferences.getString("key_huawei_oaid", null);
-			if (!TextUtils.isEmpty(spOaid)) {
+			if (isKnown(spOaid)) {
 				cachedOaid = spOaid;
 				callback.onOaidResult(cachedOaid);
 			} else {
 				TaskExecutor.getInstance().execute(new Runnable() {
 					@Override
 					public void run() {
-						// Locked and rechecked, so queued requests fetch only once and later ones
-						// reuse the value.
+						// Locked and rechecked, so once a queued request has a real value the later
+						// ones reuse it.
 						synchronized (OaidClient.class) {
-							if (TextUtils.isEmpty(OaidClient.cachedOaid)) {
+							if (!isKnown(OaidClient.cachedOaid)) {
 								try {
 									OaidClient.cachedOaid = OaidClient.fetchOaidFromSdk(context);
 									preferences.edit().putString("key_huawei_oaid", OaidClient.cachedOaid).apply();
@@ -57,21 +59,26 @@ public class OaidClient {
 
 	private static String fetchOaidFromSdk(Context context) {
 		String oaid = StatisticManager.Companion.getInstance().getOaid();
-		// An empty SDK value becomes a fixed placeholder. That placeholder is stored and, being
-		// non-empty, is never fetched again.
-		return TextUtils.isEmpty(oaid) ? "UNABLE-TO-RETRIEVE" : oaid;
+		// An empty SDK value becomes a fixed placeholder. The placeholder is handed on and stored,
+		// but not taken as known, so the next request asks the SDK again.
+		return TextUtils.isEmpty(oaid) ? UNABLE_TO_RETRIEVE : oaid;
+	}
+
+	/** A real OAID: neither empty nor the placeholder. */
+	private static boolean isKnown(String oaid) {
+		return !TextUtils.isEmpty(oaid) && !UNABLE_TO_RETRIEVE.equals(oaid);
 	}
 
 	/**
 	 * Same lookup as requestOaid, but it blocks the caller and takes no lock.
 	 */
 	public static String getOaid(Context context) {
-		if (!TextUtils.isEmpty(cachedOaid)) {
+		if (isKnown(cachedOaid)) {
 			return cachedOaid;
 		} else {
 			SharedPreferences preferences = BuyTrackerStore.getInstance(context).getPreferences();
 			String spOaid = preferences.getString("key_huawei_oaid", null);
-			if (!TextUtils.isEmpty(spOaid)) {
+			if (isKnown(spOaid)) {
 				cachedOaid = spOaid;
 				return cachedOaid;
 			} else {

@@ -15,8 +15,7 @@ import com.sdk.zhbuy.core.userinfo.UserInfoParser;
 /** utm 工具类 */
 public abstract class UtmHelper {
 	/**
-	 * Kept across calls, so registering again reuses one listener. That listener keeps the context
-	 * and callback from the first call only.
+	 * The listener of the latest call, with that call's context and callback.
 	 */
 	private static UploadListener uploadListener;
 
@@ -35,46 +34,44 @@ public abstract class UtmHelper {
 
 	/** 注册上传监听 */
 	public static void registerUploadListener(final Context context, final BuyTrackerApi.Statistic19Listener listener) {
-		if (uploadListener == null) {
-			uploadListener = new UploadListener() {
-				@Override
-				public void onUploadSuccess(StatisticBean statistic) {
-					BuyLog.info("UploadStatisticDataSuccess pn = "
-						+ statistic.getProtocol());
-					// Protocol 1 is the 19 statistic and notifies the callback. Protocol 2 is the
-					// 45 statistic and is recorded as uploaded in the store.
-					if (statistic.getProtocol() == 1) {
-						BuyLog.info("UploadStatisticDataSuccess 19协议上传成功");
-						if (listener != null) {
-							listener.onUploaded();
-						}
-					} else if (statistic.getProtocol() == 2) {
-						BuyLog.info("UploadStatisticDataSuccess 45协议上传成功");
-						BuyTrackerStore.getInstance(context).markStatistic45Uploaded();
+		uploadListener = new UploadListener() {
+			@Override
+			public void onUploadSuccess(StatisticBean statistic) {
+				BuyLog.info("UploadStatisticDataSuccess pn = "
+					+ statistic.getProtocol());
+				// Protocol 1 is the 19 statistic and notifies the callback. Protocol 2 is the
+				// 45 statistic and is recorded as uploaded in the store.
+				if (statistic.getProtocol() == 1) {
+					BuyLog.info("UploadStatisticDataSuccess 19协议上传成功");
+					if (listener != null) {
+						listener.onUploaded();
 					}
-
-					// After any other protocol uploads, a 45 upload is forced if none has been
-					// recorded yet. It is skipped when the stored user info parses to null.
-					if (statistic.getProtocol() != 1 && statistic.getProtocol() != 2 && !BuyTrackerStore.getInstance(context).statistic45Uploaded) {
-						BuyTrackerUserInfo ui = UserInfoParser.Companion.parse(BuyTrackerStore.getInstance(context).getUserInfoJson());
-						if (ui != null) {
-							BuyLog.info("检测到没有上传过45协议，补充45协议统计, 强制上传");
-							StatisticUploader.getInstance(context).upload(ui, false, null);
-						}
-					}
+				} else if (statistic.getProtocol() == 2) {
+					BuyLog.info("UploadStatisticDataSuccess 45协议上传成功");
+					BuyTrackerStore.getInstance(context).markStatistic45Uploaded();
 				}
 
-				@Override
-				public void onUploadStarted(StatisticBean statistic) {}
-
-				@Override
-				public void onUploadFailed(StatisticBean statistic) {
-					BuyLog.info("UploadStatisticDataFailed pn = "
-						+ statistic.getProtocol());
+				// After any other protocol uploads, a 45 upload is forced if none has been
+				// recorded yet. It is skipped when the stored user info parses to null.
+				if (statistic.getProtocol() != 1 && statistic.getProtocol() != 2 && !BuyTrackerStore.getInstance(context).statistic45Uploaded) {
+					BuyTrackerUserInfo ui = UserInfoParser.Companion.parse(BuyTrackerStore.getInstance(context).getUserInfoJson());
+					if (ui != null) {
+						BuyLog.info("检测到没有上传过45协议，补充45协议统计, 强制上传");
+						StatisticUploader.getInstance(context).upload(ui, false, null);
+					}
 				}
-			};
-		}
-		// Set on every call, even when the listener already existed.
+			}
+
+			@Override
+			public void onUploadStarted(StatisticBean statistic) {}
+
+			@Override
+			public void onUploadFailed(StatisticBean statistic) {
+				BuyLog.info("UploadStatisticDataFailed pn = "
+					+ statistic.getProtocol());
+			}
+		};
+		// A new listener on every call, so the latest callback and context are the ones used.
 		StatisticManager.Companion.getInstance().setUploadListener(uploadListener);
 	}
 
