@@ -2,7 +2,6 @@
 package com.baidu.mobads.nativecpu;
 
 import android.content.Context;
-import android.util.SparseIntArray;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +29,6 @@ public class NativeCPUManager {
         void onAdStatusChanged(String status);
     }
 
-    /** Items handed out so far, per channel. */
-    private static final SparseIntArray HANDED_OUT = new SparseIntArray();
     private final String appSid;
     private final CPUAdListener listener;
     private int pageSize = 10;
@@ -51,9 +48,8 @@ public class NativeCPUManager {
     }
 
     /**
-     * Posts the next pageSize items of channel {@code channelId}, numbered by a running count of
-     * what was handed out for that channel (a feed answers each request with new items): every
-     * fifth an "ad", the others "news", titled with channel and number. No app sid (code 1), a page
+     * Posts page {@code page} of channel {@code channelId}: pageSize items numbered on from the
+     * pages before it, every fifth an "ad", the others "news", titled with channel and number. No app sid (code 1), a page
      * size below 1 (code 2), or a page or channel below 1 (code 3) posts onAdError.
      */
     public void loadAd(int page, int channelId, boolean thumbnail) {
@@ -64,11 +60,7 @@ public class NativeCPUManager {
             AdPlaceholder.post(() -> listener.onAdError(message, code));
             return;
         }
-        int first;
-        synchronized (HANDED_OUT) {
-            first = HANDED_OUT.get(channelId, 0);
-            HANDED_OUT.put(channelId, first + pageSize);
-        }
+        int first = (page - 1) * pageSize;
         List<IBasicCPUData> items = new ArrayList<>();
         for (int n = first + 1; n <= first + pageSize; n++) {
             boolean ad = n % 5 == 0;

@@ -19,6 +19,10 @@ public class ViewController {
          */
         private long lastResumeTime;
 
+        private LifecycleDispatcher(ViewController owner) {
+            this.owner = owner;
+        }
+
         private void log(String str) {
             if (DebugLog.isEnabled()) {
                 DebugLog.debug("ViewController", this.owner.getClass().getSimpleName() + "-" + str);
@@ -28,19 +32,16 @@ public class ViewController {
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         public void onCreate() {
             this.owner.handleCreate();
-            throw null;
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void onDestroy() {
             this.owner.handleDestroy();
-            throw null;
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         public void onPause() {
             this.owner.handlePause();
-            throw null;
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -52,7 +53,6 @@ public class ViewController {
             if (currentTimeMillis - this.lastResumeTime > 300) {
                 this.lastResumeTime = currentTimeMillis;
                 this.owner.handleResume();
-                throw null;
             } else {
                 DebugLog.warn("ViewController", this.owner.getClass().getSimpleName() + " 距上次 onResume不足300毫秒，判定为连续调用onResume()异常，跳过本次onResume()");
             }
@@ -62,37 +62,36 @@ public class ViewController {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         public void onStart() {
             this.owner.handleStart();
-            throw null;
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         public void onStop() {
             this.owner.handleStop();
-            throw null;
         }
     }
 
+    /**
+     * Forwards the events of the given lifecycle to the handle methods below.
+     */
+    public void observe(Lifecycle lifecycle) {
+        lifecycle.addObserver(new LifecycleDispatcher(this));
+    }
+
     protected void handleCreate() {
-        throw null;
     }
 
     protected void handleDestroy() {
-        throw null;
     }
 
     protected void handlePause() {
-        throw null;
     }
 
     protected void handleResume() {
-        throw null;
     }
 
     protected void handleStart() {
-        throw null;
     }
 
     protected void handleStop() {
-        throw null;
     }
 }

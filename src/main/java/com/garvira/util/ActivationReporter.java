@@ -296,7 +296,7 @@ public class ActivationReporter {
      * 根据字符串生成 hash 值
      */
     private static int hashSubChannel(String sub_channel) {
-        // Returns 0 for empty input, otherwise a value in 1..5000.
+        // Returns 0 for empty input, otherwise a value in 1..4999.
         if (TextUtils.isEmpty(sub_channel)) return 0;
 
         // 编码格式有坑, 需要转换 UTF-8 到 ISO-8859-1
@@ -324,13 +324,13 @@ public class ActivationReporter {
             retValue += 1;
         }
 
-        // Values above 5000 fold into 1..5000, e.g. 96354 % 5000 + 1 = 1355, so distinct inputs
+        // Values from 5000 up fold into 1..4999, e.g. 96354 % 4999 + 1 = 1374, so distinct inputs
         // may collide.
-        if (retValue <= 5000) {
+        if (retValue < 5000) {
             return retValue;
         }
         //若不为0, 则必须大于 0 且小于 5000, 设置其他的默认值，不保证所有值均能拿到
-        return (retValue % 5000 + 1);
+        return (retValue % 4999 + 1);
     }
     private void log(String msg) {
         if (this.logEnabled && !TextUtils.isEmpty(msg)) {
@@ -355,6 +355,7 @@ public class ActivationReporter {
         log("上报新用户激活: 返回结果码: " + response.code());
         if (code != 200) {
             logWarn("上报新用户激活: 返回结果码不为 200");
+            response.close();
             handleFailure(context,app_id,user_id,sec_key,app_name,sub_myChannel,channel,sub_channel,code);
             return;
         }
@@ -377,8 +378,7 @@ public class ActivationReporter {
         JSONObject jsonObj = new JSONObject(respBody);
         // getString throws JSONException when the response has no code field.
         String errcode = jsonObj.getString("code");
-        // Also counts as success when "20000" appears anywhere in the body text.
-        if (TextUtils.equals(errcode, "20000") || respBody.contains("20000")) {
+        if (TextUtils.equals(errcode, "20000")) {
             log("上报新用户激活: 成功!");
             // Storing success first means later checks in isFirstUploadToday skip any further
             // upload.
@@ -424,12 +424,13 @@ public class ActivationReporter {
         long currentTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(currentTime));
-        // Field 6 is Calendar.DAY_OF_YEAR; only the day of year is compared, in the default time
-        // zone.
+        // Field 6 is Calendar.DAY_OF_YEAR; the year and the day of year are compared, in the
+        // default time zone.
         int day1 = calendar.get(6);
+        int year1 = calendar.get(Calendar.YEAR);
         calendar.setTime(new Date(time));
         int day2 = calendar.get(6);
-        if (day1 != day2) {
+        if (day1 != day2 || year1 != calendar.get(Calendar.YEAR)) {
             this.log("获取上传记录: 安装时间与当前时间不为同一天");
             return false;
         }

@@ -80,11 +80,13 @@ public class SplashV2Activity extends BaseSplashActivity {
             hintResIds[2] = R.string.hint_three;
         }
         hintText = findViewById(R.id.hint_text);
-        // These views are only looked up in wifi mode and stay null otherwise, hence the null
-        // checks elsewhere.
+        // The bar and its text are only looked up in wifi mode, the round progress otherwise; the
+        // ones not looked up stay null, hence the null checks elsewhere.
         if (AppConfig.getInstance().isWifiMode()) {
             progressBar = findViewById(R.id.process_bar);
             progressText = findViewById(R.id.process_bar_text);
+        } else {
+            roundProgress = findViewById(R.id.round_progress);
         }
         closeButton = findViewById(R.id.iv_close);
 

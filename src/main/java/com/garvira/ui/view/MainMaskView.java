@@ -64,6 +64,14 @@ public class MainMaskView extends FrameLayout {
         canvas.restoreToCount(count);
     }
 
+    /**
+     * The rectangles, in this view's coordinates, to cut out of the mask.
+     */
+    public void setHoles(List<Rect> holes) {
+        this.holes = holes;
+        invalidate();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 

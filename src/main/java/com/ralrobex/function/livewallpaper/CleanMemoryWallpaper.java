@@ -37,11 +37,6 @@ public class CleanMemoryWallpaper extends WallpaperService {
     private int engineCount = 0;
 
     private IntentCallback intentCallback;
-    /**
-     * Shared by every engine. Each engine constructor overwrites it, and onDestroy unregisters
-     * whatever it holds at that moment.
-     */
-    private BroadcastReceiver changeReceiver;
 
     private SurfaceHolder surfaceHolder;
 
@@ -61,6 +56,11 @@ public class CleanMemoryWallpaper extends WallpaperService {
     }
 
     private class WallpaperEngine extends Engine {
+        /**
+         * Each engine's own, so destroying one engine unregisters only its receiver.
+         */
+        private BroadcastReceiver changeReceiver;
+
         public WallpaperEngine() {
             IntentFilter filter = new IntentFilter();
             filter.addAction("action.change.wallpaper");
@@ -248,10 +248,10 @@ public class CleanMemoryWallpaper extends WallpaperService {
                     // path. The bitmap is replaced but not drawn until the next visibility or
                     // surface change.
                     prefs.putBoolean("wallPaperSetdone", true);
-                    prefs.commit();
                     if (!TextUtils.isEmpty(onlineUrl)) {
                         prefs.putString("wallPaperOnlineUrl", onlineUrl);
                     }
+                    prefs.commit();
                     // 应用桌面设置背景
                     wallpaperBitmap = WallpaperBitmapLoader.load(getApplicationContext());
                 }

@@ -94,8 +94,9 @@ public class WallpaperActivity extends BaseActivity {
     private void loadModules() {
         mBtnReloading.setClickable(false);
         loadingAnimator.start();
-        // Bound to this activity's lifecycle, so updates stop once it is destroyed. Every call
-        // adds another observer to the same LiveData.
+        // Bound to this activity's lifecycle, so updates stop once it is destroyed. The observer of
+        // an earlier call is dropped, so each result sets the tabs up once.
+        WallpaperRepository.getInstance().getModulesLiveData().removeObservers(this);
         WallpaperRepository.getInstance().getModulesLiveData().observe(this, new Observer<List<WallpaperModule>>() {
             @Override
             public void onChanged(@Nullable List<WallpaperModule> modules) {
@@ -219,6 +220,12 @@ public class WallpaperActivity extends BaseActivity {
         public int getCount() {
             return modules.size();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        loadingAnimator.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -54,9 +54,12 @@ class NewsFragment : Fragment() {
 
     /**
      * Highest list position whose show event has been logged; it starts at 0, so position 0 is
-     * never logged.
+     * never logged. A refresh resets it, as the rows are new.
      */
     private var lastShownPosition = 0
+
+    /** The last page loaded: a refresh asks for page 1, load-more for the one after it. */
+    private var loadedPage = 0
 
     private val refreshHeader by lazy {
         NewsHeader(activity)
@@ -137,7 +140,7 @@ class NewsFragment : Fragment() {
                     }
 
                 } else {
-                    throw NullPointerException()
+                    Log.d(tag, "onEntryLoad: no entry")
                 }
             }
 
@@ -255,6 +258,7 @@ class NewsFragment : Fragment() {
 
         // Load-more (1) is reported as 1; pull-to-refresh and any other value are reported as 2.
         val reqType = if (loadType == 1) 1 else 2
+        val page = if (loadType == 0) 1 else loadedPage + 1
         val prefs = LauncherModel.getInstance().prefs
         val request = NativeCPUManager(SecureApplication.getAppContext(), "YOUR_BAIDU_APP_ID", object : NativeCPUManager.CPUAdListener {
             override fun onAdLoaded(data: List<IBasicCPUData>) {
@@ -262,19 +266,23 @@ class NewsFragment : Fragment() {
                 // An eight-digit year-month-day string in the device time zone, compared as text
                 // with the stored day.
                 val todayStr = SimpleDateFormat("yyyyMMdd").format(currentDate)
-                val lastDayStr = prefs.getString("key_open_baidu_date", todayStr)  //上一天计数
-                // When the stored day differs from today, today is stored and the daily content
-                // show count starts again at 0.
+                val lastDayStr = prefs.getString("key_open_baidu_date", "")  //上一天计数
+                // When the stored day differs from today, or none is stored yet, today is stored
+                // and the daily content show count starts again at 0.
                 if (lastDayStr != todayStr) {
                     prefs.putString("key_open_baidu_date", todayStr)
                     prefs.putInt("key_baidu_resume_time", 0) //每一天更新
                 }
 
                 StatEvents.logBdNewsReq(reqType, 0, 1)
+                // A late answer after the view is gone has nothing to update.
+                if (view == null) return
+                loadedPage = page
                 // Pull-to-refresh replaces the items and shows the toast; any other type appends
                 // them.
                 if (loadType == 0) {
                     //下拉刷新加载新的内容
+                    lastShownPosition = 0
                     adapter.setItems(data)
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(true)
                     DebugLog2.log(tag, "下拉刷新展示数据成功")
@@ -304,6 +312,7 @@ class NewsFragment : Fragment() {
                 // An error code of 0 is reported as 1, any other code as 2.
                 val code2 = if (code == 0) 1 else 2
                 StatEvents.logBdNewsReq(reqType, code2, 2)
+                if (view == null) return
                 // Only types 0 and 1 end a pending refresh or load-more; other values are just
                 // logged.
                 when (loadType) {
@@ -338,7 +347,7 @@ class NewsFragment : Fragment() {
         request.setRequestTimeoutMillis(3000)
         request.setPageSize(10)
 
-        request.loadAd(1, 1022, true)
+        request.loadAd(page, 1022, true)
     }
 
     private fun showToast() {

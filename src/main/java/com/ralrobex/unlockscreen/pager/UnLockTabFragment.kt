@@ -29,7 +29,7 @@ class UnLockTabFragment : Fragment() {
 
 
 		requireView().findViewById<ViewPager2>(com.garvira.R.id.pagerView).adapter =
-			ChannelFragmentAdapter(activity!!,
+			ChannelFragmentAdapter(this,
 				viewModel.channelItems())
 
 		// These lookups search only this fragment's view, so they find the inner tab bar and

@@ -30,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -64,6 +67,16 @@ public class WallpaperTest {
 
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertEquals("动态壁纸设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingTheScreenWhileModulesLoadStopsTheLoadingSpin() {
+        ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class).create();
+        View spinner = controller.get().findViewById(R.id.anim_loading);
+        controller.destroy();
+        float rotation = spinner.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(rotation, spinner.getRotation(), 0f);
     }
 
     @Test

@@ -119,7 +119,11 @@ public class FunctionHelper {
                         mIntent.putExtra(WifiConnectMainActivity.EXTRA_IS_TRACKED, isTracked);
                         // A context that is not an activity can start one only in a new task.
                         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(mIntent);
+                        try {
+                            context.startActivity(mIntent);
+                        } catch (Exception e2) {
+                            DebugLog.debug("FunctionHelper", "gotoWifiConnect failed: " + e2);
+                        }
                     }
                 }
             }

@@ -137,7 +137,13 @@ public class MainGridItemView extends LinearLayout {
     }
     
     private void cancelAnimation() {
-        if (rotateAnimator != null && rotateAnimator.isRunning()) {
+        // No restart may follow: none queued, and none from the end that cancel fires.
+        if (repeatListener != null) {
+            repeatListener.setRemainingRepeats(0);
+            repeatListener.cancelPending();
+        }
+        // isStarted also covers the start delay.
+        if (rotateAnimator != null && rotateAnimator.isStarted()) {
             rotateAnimator.cancel();
         }
     }

@@ -132,7 +132,13 @@ public class MainGridItemViewV2 extends LinearLayout {
     }
 
     private void cancelAnimation() {
-        if (rotateAnimator != null && rotateAnimator.isRunning()) {
+        // No restart may follow: none queued, and none from the end that cancel fires.
+        if (repeatListener != null) {
+            repeatListener.setRemainingRepeats(0);
+            repeatListener.cancelPending();
+        }
+        // isStarted also covers the start delay.
+        if (rotateAnimator != null && rotateAnimator.isStarted()) {
             rotateAnimator.cancel();
         }
     }

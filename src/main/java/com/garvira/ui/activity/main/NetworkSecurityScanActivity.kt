@@ -78,6 +78,12 @@ class NetworkSecurityScanActivity : BaseActivity() {
         setupTipList()
     }
 
+    /** A scan left unfinished opens no result screen. */
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * Back does nothing, so the scan can be left only through the result screen.
      */

@@ -54,10 +54,12 @@ class NewsFragment : Fragment() {
     private var layoutManager: RecyclerView.LayoutManager? = null
 
     /**
-     * Highest position reported as shown. It is not reset on refresh, so rows at or below the old
-     * maximum are not counted again.
+     * Highest position reported as shown. A refresh resets it, as the rows are new.
      */
     private var maxPosition = 0
+
+    /** The last page loaded: a refresh asks for page 1, load-more for the one after it. */
+    private var loadedPage = 0
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -165,6 +167,7 @@ class NewsFragment : Fragment() {
     private fun loadBaiduAd(loadPage: Int) {
         // A new manager is built for every request. Its listener captures loadPage, so each
         // callback knows which gesture triggered it.
+        val page = if (loadPage == 0) 1 else loadedPage + 1
         val prefStore = LauncherModel.getInstance().getPrefStore()
         val cpuManager = NativeCPUManager(SecureApplication.getAppContext(),
             "YOUR_BAIDU_APP_SID",
@@ -183,6 +186,8 @@ class NewsFragment : Fragment() {
                 override fun onContentClick() {}
                 override fun onContentImpression() {}
                 override fun onAdError(message: String, errorCode: Int) {
+                    // A late answer after the view is gone has nothing to update.
+                    if (view == null) return
                     // Any loadPage other than 0 or 1 is only logged, and the refresh layout is
                     // left untouched.
                     when (loadPage) {
@@ -208,21 +213,25 @@ class NewsFragment : Fragment() {
                     val todayDate = System.currentTimeMillis()
                     // Formatted in the default time zone, so the day rolls over at local midnight.
                     val dayDate = SimpleDateFormat("yyyyMMdd").format(todayDate)
-                    // Defaulting to today's date means a missing key causes no reset. The date is
+                    // A missing key counts as another day, so the date is stored. The date is
                     // stored only after a successful load, so a day with only errors keeps the old
                     // date.
                     if (prefStore.getString(
                             "key_open_baidu_date",
-                            dayDate
+                            ""
                         ) != dayDate
                     ) {
                         prefStore.putString("key_open_baidu_date", dayDate)
                         prefStore.putInt("key_baidu_resume_time", 0)
                     }
 
+                    // A late answer after the view is gone has nothing to update.
+                    if (view == null) return
+                    loadedPage = page
                     // Unlike the error path, every loadPage other than 0 appends here.
                     when (loadPage) {
                         0 -> {
+                            maxPosition = 0
                             cardAdapter.setItems(ads)
                             requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout)
                                 .finishRefresh(true)
@@ -251,10 +260,9 @@ class NewsFragment : Fragment() {
         cpuManager.setRequestTimeoutMillis(3000)
         // 设置请求广告的个数
         cpuManager.setPageSize(10)
-        // The same arguments are sent for both gestures. Whether results replace or append is
-        // decided only in onAdLoaded.
+        // Whether results replace or append is decided only in onAdLoaded.
         cpuManager.loadAd(
-            1,
+            page,
             1022,
             true
         )

@@ -207,6 +207,7 @@ class WifiDetailActivity : BaseActivity() {
     }
 
     protected override fun onDestroy() {
+        dialog?.dismiss()
         super.onDestroy()
         // Pairs with the registration in onCreate.
         unregisterReceiver(wifiStateReceiver)

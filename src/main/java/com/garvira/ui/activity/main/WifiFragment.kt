@@ -407,6 +407,7 @@ class WifiFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        heightAnimator?.cancel()
         requireView().findViewById<CircleAnimView>(SecureR.id.main_circle_view).stopAnimations()
         SecureApplication.getEventBus().unregister(this)
         requireContext().unregisterReceiver(wifiStateReceiver)

@@ -97,6 +97,17 @@ public class FunctionHelperTest {
     }
 
     @Test
+    public void wifiConnectThatCannotStartTheScreenDoesNotCrash() {
+        FunctionHelper.startWifiConnect(new android.content.ContextWrapper(activity) {
+            @Override
+            public void startActivity(Intent intent) {
+                throw new android.content.ActivityNotFoundException();
+            }
+        });
+        idle(500);
+    }
+
+    @Test
     public void weChatCleanWithoutWeChatShowsTheToast() {
         FunctionHelper.startWeChatClean(activity);
         assertNull(nextStarted());

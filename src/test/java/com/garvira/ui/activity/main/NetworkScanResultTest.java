@@ -66,6 +66,16 @@ public class NetworkScanResultTest {
     }
 
     @Test
+    public void aScanClosedBeforeItsEndOpensNoResult() {
+        org.robolectric.android.controller.ActivityController<NetworkSecurityScanActivity> scan =
+                Robolectric.buildActivity(NetworkSecurityScanActivity.class).setup();
+        idle(2000);
+        scan.pause().stop().destroy();
+        idle(10000);
+        assertNull(shadowOf(scan.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void resultTextsFollowTheEntrance() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetworkCommonDoneActivity.class);
 

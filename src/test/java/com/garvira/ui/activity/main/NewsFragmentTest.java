@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrobex.function.news.NewsTestActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import app.core.launcher.LauncherModel;
 import app.monitor.PrefStore;
@@ -46,6 +51,23 @@ public class NewsFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         settle();
         return fragment;
+    }
+
+    /** Runs the main looper task by task until the feed's request is out and its answer not yet in. */
+    private static void untilRequested(SmartRefreshLayout refresh) {
+        for (int i = 0; i < 1000 && refresh.getState() != RefreshState.Refreshing; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+    }
+
+    /** The titles of the list's news rows (the entry card has none), each once. */
+    private static Set<String> titles(RecyclerView list) {
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) != -1) titles.add(title(list, i));
+        }
+        return titles;
     }
 
     private static RecyclerView list(NewsFragment fragment) {
@@ -69,9 +91,7 @@ public class NewsFragmentTest {
         refresh.autoLoadMore();
         settle();
         assertEquals(20, list.getAdapter().getItemCount());
-        Set<String> titles = new HashSet<>();
-        for (int i = 0; i < 20; i++) titles.add(title(list, i));
-        assertEquals(20, titles.size());
+        assertEquals(20, titles(list).size());
 
         refresh.autoRefresh();
         settle();
@@ -111,6 +131,45 @@ public class NewsFragmentTest {
         // Rows 1..9 are seen, each once; the ad rows (positions 4 and 9) do not count.
         assertTrue(later > shown);
         assertEquals(7, later);
+    }
+
+    @Test
+    public void aFirstLoadWithNoDateStoredStoresToday() {
+        PrefStore prefs = LauncherModel.getInstance().getPrefStore();
+        prefs.putString("key_open_baidu_date", null);
+        showFeed();
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), prefs.getString("key_open_baidu_date", ""));
+    }
+
+    @Test
+    public void anAnswerAfterTheFeedIsClosedIsDropped() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewsFragment fragment = NewsFragment.Companion.create();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        untilRequested(fragment.requireView().findViewById(com.garvira.R.id.refresh_layout));
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        settle();
+    }
+
+    @Test
+    public void theKsEntryFeedAppendsTheNextPageSurvivesRecreationAndDropsLateAnswers() {
+        org.robolectric.android.controller.ActivityController<NewsTestActivity> controller =
+                Robolectric.buildActivity(NewsTestActivity.class).setup();
+        settle();
+        RecyclerView list = controller.get().findViewById(com.garvira.R.id.rv_baidu_list);
+        ((SmartRefreshLayout) controller.get().findViewById(com.garvira.R.id.refresh_layout)).autoLoadMore();
+        settle();
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals(20, titles(list).size());
+
+        controller.recreate();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        List<Fragment> feeds = fragments.getFragments().stream()
+                .filter(page -> page instanceof com.ralrobex.function.news.NewsFragment).collect(Collectors.toList());
+        assertEquals(1, feeds.size());
+        untilRequested(feeds.get(0).requireView().findViewById(com.garvira.R.id.refresh_layout));
+        fragments.beginTransaction().remove(feeds.get(0)).commitNow();
+        settle();
     }
 
     @Test

@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.wifi.accelerator.R;
 
 import com.garvira.data.AppConfig;
+import com.garvira.ui.view.CircleAnimView;
 import com.ralrobex.function.wifi.WifiTestActivity;
 import com.sdk.zhbuy.core.BuyTrackerStore;
 
@@ -193,6 +194,23 @@ public class WifiMainActivityTest {
         c_2.c().changeChannel(app, "bytedance_feed", 2, "roi_search");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, visibility(restarted, R.id.cl_red_bag));
+    }
+
+    @Test
+    public void closingTheMainScreenStopsTheCircleAndTheHeightAnimation() {
+        connectTo("Home-WiFi");
+        ActivityController<WifiMainActivity> controller = launch();
+        WifiFragment wifiPage = (WifiFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof WifiFragment).findFirst().get();
+        CircleAnimView circle = wifiPage.requireView().findViewById(R.id.main_circle_view);
+        View ring = circle.findViewById(R.id.ring1);
+        circle.startAnimations();
+        wifiPage.animateHeight(900f, 600f);
+
+        controller.pause().stop().destroy();
+        float rotation = ring.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(rotation, ring.getRotation(), 0f);
     }
 
     @Test
