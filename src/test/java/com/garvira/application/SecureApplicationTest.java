@@ -32,7 +32,7 @@ import app.alarm.AlarmScheduler;
 import app.cleaner.function.notification.channel.ChannelManager;
 import app.core.launcher.LauncherModel;
 
-/** J1: the Application from the manifest starts the delegate of its process. */
+/** The Application from the manifest starts the delegate of its process. */
 @RunWith(RobolectricTestRunner.class)
 public class SecureApplicationTest {
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,8 +49,7 @@ public class ActivationReporterTest {
     }
 
     private boolean uploaded() {
-        SharedPreferences sp = context.getSharedPreferences("SnsSdkApi", 0);
-        return sp.getBoolean("uploaded", false);
+        return context.getSharedPreferences("SnsSdkApi", Context.MODE_PRIVATE).getBoolean("uploaded", false);
     }
 
     @Test

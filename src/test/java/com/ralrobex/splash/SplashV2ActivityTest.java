@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J2 splash and J3 privacy consent, with the manifest's Application and the ad stand-ins. */
+/** The splash and the privacy consent, with the manifest's Application and the ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashV2ActivityTest {
     private static final String MAIN = "com.garvira.ui.activity.main.WifiMainActivity";

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.core.feature.preprocess.PreProcessor;
+
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 
@@ -61,8 +64,8 @@ public class WallpaperTest {
         wallpapers.getChildAt(0).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.intent.getAction());
-        assertEquals(2020, chooser.requestCode);
-        assertEquals(String.valueOf(R.drawable.wallpaper_sunset), activity.getSharedPreferences("wallpaper", 0)
+        assertEquals(PreProcessor.REQUEST_WALLPAPER, chooser.requestCode);
+        assertEquals(String.valueOf(R.drawable.wallpaper_sunset), activity.getSharedPreferences("wallpaper", Context.MODE_PRIVATE)
                 .getString("wallPaperOnlineUrl", ""));
 
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);

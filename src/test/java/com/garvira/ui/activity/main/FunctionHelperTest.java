@@ -31,7 +31,7 @@ import java.time.Duration;
 import app.core.launcher.LauncherModel;
 import app.monitor.PrefStore;
 
-/** J6: the Wi-Fi page's feature entries through FunctionHelper. */
+/** The Wi-Fi page's feature entries through FunctionHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionHelperTest {
     private FragmentActivity activity;

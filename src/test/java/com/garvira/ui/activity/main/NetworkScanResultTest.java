@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import app.core.launcher.LauncherModel;
 
-/** J8: the security scan and the result screen. */
+/** The security scan and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkScanResultTest {
 
