@@ -4,8 +4,8 @@ package com.kwad.sdk.api;
 public class SdkConfig {
     final String appId;
 
-    private SdkConfig(Builder b) {
-        appId = b.appId;
+    private SdkConfig(Builder builder) {
+        appId = builder.appId;
     }
 
     public static class Builder {
