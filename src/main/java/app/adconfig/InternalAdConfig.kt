@@ -1,7 +1,6 @@
 package app.adconfig
 
 import app.core.util.FeatureFlags
-import app.core.util.FeatureFlags as SwitchFlags
 import app.core.util.log.DebugLog
 import com.garvira.config.BaseConfig
 import java.util.Random
@@ -24,7 +23,7 @@ class InternalAdConfig : BaseConfig() {
         private set
 
     /** * 确认弹窗点击两次才提交数据 */
-    var confirmForTwiceDown: Boolean = SwitchFlags.defaultConfirmTwice()
+    var confirmForTwiceDown: Boolean = FeatureFlags.defaultConfirmTwice()
         private set
 
 
@@ -57,14 +56,14 @@ class InternalAdConfig : BaseConfig() {
     }
 
     /**
-     * Restores the same defaults the property initializers use, including SwitchFlags for the
+     * Restores the same defaults the property initializers use, including FeatureFlags for the
      * confirm flag.
      */
     override fun onEmptyConfig() {
         this.openingAd = FeatureFlags.isDefaultOn()
         this.doneBanner = FeatureFlags.isDefaultOn()
         this.doneFullscreen = FeatureFlags.isDefaultOn()
-        this.confirmForTwiceDown = SwitchFlags.defaultConfirmTwice()
+        this.confirmForTwiceDown = FeatureFlags.defaultConfirmTwice()
     }
 
     /**

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.preload.ViewUtils
 import app.ads.preload.model.AdModel
-import app.core.util.log.DebugLog as Logger
+import app.core.util.log.DebugLog
 import com.sdk.ad.adapter.AdWrapper
 import com.sdk.ad.adapter.BaseAd
 import com.sdk.ad.adapter.BdAd
 import com.sdk.ad.adapter.GdtAd
 import com.sdk.ad.adapter.TtAdAdapter
-import com.sdk.ad.data.TTMAdData as TtAdWrapper
+import com.sdk.ad.data.TTMAdData
 
 /**
  * A null id throws NullPointerException here, before the base class is constructed.
@@ -36,7 +36,7 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
      * Only picking a dislike option clears and hides the container. Refuse, cancel and show leave
      * it as it is.
      */
-    class DismissListener(val group: ViewGroup?) : TtAdWrapper.DislikeListener {
+    class DismissListener(val group: ViewGroup?) : TTMAdData.DislikeListener {
 
         override fun onSelected(index: Int, option: String?) {
             super.onSelected(index, option)
@@ -100,10 +100,10 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
 
                     is BdAd -> handleBdAd(activity, group)
 
-                    is TtAdWrapper -> handleTtmAd(activity, group)
+                    is TTMAdData -> handleTtmAd(activity, group)
                 }
             } else {
-                Logger.log(logTag, "当前广告对象是null")
+                DebugLog.log(logTag, "当前广告对象是null")
             }
         }
 
@@ -184,8 +184,8 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
                                 ViewUtils.addView(it, view)
                                 it.visibility = View.VISIBLE
                             }
-                        }, { _, s, _ ->
-                            Log.e("adsdk", s.toString())
+                        }, { _, msg, _ ->
+                            Log.e("adsdk", msg.toString())
                         })
                     }
                     7 -> ttAdWrapper.showFullScreenVideoAd(activity)
@@ -201,7 +201,7 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
         private fun handleTtmAd(activity: Activity?, group: ViewGroup?) {
             val adView = this.ad
             val callback = DismissListener(group = group)
-            if (adView is TtAdWrapper && activity != null) {
+            if (adView is TTMAdData && activity != null) {
                 when (adView.adStyle) {
                     2 -> {
                         adView.showInterstitial(activity)
@@ -212,7 +212,7 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
                     10 -> {
                         // Only the first entry of adList is rendered, and a null entry ends the
                         // call.
-                        val wrapper = adView.getAdList()[0] as TtAdWrapper.TTMAdDataNativeAd?
+                        val wrapper = adView.getAdList()[0] as TTMAdData.TTMAdDataNativeAd?
                         wrapper ?: return
                         if (wrapper.isExpressStyle) {
                             // The express callback posts to the UI thread before touching group.

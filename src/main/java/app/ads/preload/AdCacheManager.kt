@@ -368,10 +368,9 @@ object AdCacheManager {
                 // Adjusts a style-10 BaiduNativeAd before observers are told it was preloaded.
                 val baseAd = ad.getAdData()
                 if (baseAd != null && baseAd is BaiduNativeAd) {
-                    val baiduAd = baseAd
-                    if (baiduAd.getAdStyle() == 10) {
+                    if (baseAd.getAdStyle() == 10) {
                         //强制设置不播放视频
-                        baiduAd.setPlayPolicy(0)
+                        baseAd.setPlayPolicy(0)
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.baidu.mobads.nativecpu.NativeCPUManager
 import com.ralrobex.function.clean.activity.CleanDoneListActivity
 import com.qq.e.ads.nativ.ADSize
 import com.sdk.ad.adapter.BaiduNativeAd
-import com.sdk.ad.param.AdSize as ViewSize
+import com.sdk.ad.param.AdSize
 import com.garvira.application.SecureApplication
 import com.garvira.buy.BuySdkHelper
 import com.garvira.config.ConfigManager
@@ -86,10 +86,9 @@ object AdRequestHelper {
                         if (ad != null) {
                             val baseAd = ad.getAdData()
                             if (baseAd != null && baseAd is BaiduNativeAd) {
-                                val baiduAd = baseAd
-                                if (baiduAd.getAdStyle() == 10) {
+                                if (baseAd.getAdStyle() == 10) {
                                     //强制设置不播放视频
-                                    baiduAd.setPlayPolicy(0)
+                                    baseAd.setPlayPolicy(0)
                                 }
                             }
                         }
@@ -161,7 +160,7 @@ object AdRequestHelper {
 
                 }
 
-                override fun onAdStatusChanged(s: String) {
+                override fun onAdStatusChanged(status: String) {
 
                 }
 
@@ -222,14 +221,14 @@ object AdRequestHelper {
         val ad = AdDisplayer(adPosition.id(), 0)
         if (requestMustTrue) {
             // Native and layout widths are the screen width minus 36, e.g. 1080 gives 1044. Height
-            // is AUTO_HEIGHT for ADSize and 0 for ViewSize. Each is set only when that object is
+            // is AUTO_HEIGHT for ADSize and 0 for AdSize. Each is set only when that object is
             // non-null.
             val screenWidth = ScreenUtils.getScreenWidth()
             adPosition.adSize()?.apply {
                 setNativeSize(ADSize(screenWidth - 36, ADSize.AUTO_HEIGHT))
             }
             adPosition.adParams()?.apply {
-                setLayoutParams(ViewSize(screenWidth - 36, 0))
+                setLayoutParams(AdSize(screenWidth - 36, 0))
             }
             // Marks the displayer as loading before the request starts, so observers of isloading
             // see true for the whole load.
@@ -249,10 +248,9 @@ object AdRequestHelper {
                         if (ad != null) {
                             val baseAd = ad.getAdData()
                             if (baseAd != null && baseAd is BaiduNativeAd) {
-                                val baiduAd = baseAd
-                                if (baiduAd.getAdStyle() == 10) {
+                                if (baseAd.getAdStyle() == 10) {
                                     //强制设置不播放视频
-                                    baiduAd.setPlayPolicy(0)
+                                    baseAd.setPlayPolicy(0)
                                 }
                             }
                         }

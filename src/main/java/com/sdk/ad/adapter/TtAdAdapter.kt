@@ -73,7 +73,7 @@ class TtAdAdapter(
     }
 
     fun renderExpressAd(
-        activit: Activity,
+        activity: Activity,
         downloadListener: TTAppDownloadListener?,
         dislikeCallback: DislikeCallback
     ) {
@@ -87,8 +87,8 @@ class TtAdAdapter(
             // Unlike the other show methods, the download listener is attached whatever the
             // interaction type.
             setDownloadListener(downloadListener)
-            setExpressInteractionListener(TtExpressListener(activit, ad))
-            setDislikeCallback(activit, dislikeCallback)
+            setExpressInteractionListener(TtExpressListener(activity, ad))
+            setDislikeCallback(activity, dislikeCallback)
             render()
         }
     }

@@ -21,14 +21,14 @@ abstract class KsAdLoader(
     init {
         // The flag is set before init runs, so a failed init is never retried. The first loader's
         // appId is used for the whole process.
-        if (!KsAdLoader.Companion.initialized) {
-            KsAdLoader.Companion.initialized = true
+        if (!initialized) {
+            initialized = true
             try {
                 KsAdSDK.init(context, SdkConfig.Builder().appId(
                     if (!option.appId.isNullOrEmpty())
                         option.appId
                     else
-                        KsAdLoader.Companion.defaultAppId
+                        defaultAppId
                 )
                 .appName(AppUtils.getAppName(context, context.packageName))
                 .showNotification(true)
