@@ -38,7 +38,7 @@ public class AlarmScheduler {
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context1, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (ACTION_ALARM_RTC.equals(action)) {
                 fireDueTasks(AlarmManager.RTC);

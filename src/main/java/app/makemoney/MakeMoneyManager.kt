@@ -44,15 +44,15 @@ object MakeMoneyManager {
     /**
      * Initializes lazily with the application from SecureApplication if initSdk has not run yet.
      */
-    fun openRedPacketPage(activity: Activity, param: RedpacketParam, iMakeMoneyRedpacketListener: IMakeMoneyRedpacketListener) {
+    fun openRedPacketPage(activity: Activity, param: RedpacketParam, listener: IMakeMoneyRedpacketListener) {
         if (!sdkReady) {
             initSdk(SecureApplication.getApplicationInstance())
         }
         if (sdkReady) {
-            MakeMoneySdk.openRedPacketsPage(activity, param, iMakeMoneyRedpacketListener)
+            MakeMoneySdk.openRedPacketsPage(activity, param, listener)
         } else {
             DebugLog.log("没有正常初始化网赚sdk或者没有提供相关key信息")
-            iMakeMoneyRedpacketListener.onfinish()
+            listener.onfinish()
         }
     }
 

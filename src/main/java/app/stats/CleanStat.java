@@ -20,7 +20,7 @@ public class CleanStat {
 		startTime = SystemClock.elapsedRealtime();
 	}
 
-	public void stop(int prams) {
+	public void stop(int result) {
 		// Nothing is reported when start was never called.
 		if (startTime == 0) {
 			return;
@@ -30,7 +30,7 @@ public class CleanStat {
 		StatRecord statRecord = StatRecord.create();
 		statRecord.operation = "dis_clean_stop";
 		statRecord.duration = String.valueOf(costTime);
-		statRecord.result = String.valueOf(prams);
+		statRecord.result = String.valueOf(result);
 		StatisticsReporter.sendRecord(statRecord);
 	}
 

@@ -32,7 +32,7 @@ public class CpuStat {
 		this.mode = mode;
 	}
 
-	public void stop(int prams) {
+	public void stop(int result) {
 		// stop never clears startTime, so a second stop reports the time since the same start.
 		if (startTime == 0) {
 			return;
@@ -42,7 +42,7 @@ public class CpuStat {
 		StatRecord statRecord = StatRecord.create();
 		statRecord.operation = "dis_cpu_stop";
 		statRecord.duration = String.valueOf(costTime);
-		statRecord.result = String.valueOf(prams);
+		statRecord.result = String.valueOf(result);
 		statRecord.mode = String.valueOf(mode);
 		StatisticsReporter.sendRecord(statRecord);
 	}

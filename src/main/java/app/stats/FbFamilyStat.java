@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.format.DateUtils;
 
 import com.ralrobex.eventbus.event.ReadyTriggerEvent;
 import com.ralrobex.eventbus.event.RefreshTriggerEvent;
@@ -121,9 +122,9 @@ public class FbFamilyStat {
 		// Time left in the 24-hour window. Example: a check 20 hours ago leaves 4 hours. A zero or
 		// negative result, or one over 24 hours after the clock moves back, falls back to a full
 		// day.
-		long delay = 86400000L - (System.currentTimeMillis() - getLastCheckTime());
-		if (delay > 86400000L || delay <= 0) {
-			delay = 86400000L;
+		long delay = DateUtils.DAY_IN_MILLIS - (System.currentTimeMillis() - getLastCheckTime());
+		if (delay > DateUtils.DAY_IN_MILLIS || delay <= 0) {
+			delay = DateUtils.DAY_IN_MILLIS;
 		}
 		long nextAlarmInMilliseconds = System.currentTimeMillis() + delay;
 
@@ -141,7 +142,7 @@ public class FbFamilyStat {
 		long interval = System.currentTimeMillis() - last;
 		// Due only when strictly more than 24 hours have passed. A never-saved time of 0 counts as
 		// due.
-		if (interval > 86400000L) {
+		if (interval > DateUtils.DAY_IN_MILLIS) {
 			return true;
 		}
 		return false;

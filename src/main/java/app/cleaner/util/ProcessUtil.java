@@ -12,7 +12,7 @@ public class ProcessUtil {
 	 * The name of the current process, or null when the system does not tell it.
 	 */
 	public static String getProcessName(Context context) {
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			return Application.getProcessName();
 		}
 		ActivityManager activityManager =

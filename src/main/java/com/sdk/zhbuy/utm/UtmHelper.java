@@ -54,10 +54,10 @@ public abstract class UtmHelper {
 				// After any other protocol uploads, a 45 upload is forced if none has been
 				// recorded yet. It is skipped when the stored user info parses to null.
 				if (statistic.getProtocol() != 1 && statistic.getProtocol() != 2 && !BuyTrackerStore.getInstance(context).statistic45Uploaded) {
-					BuyTrackerUserInfo ui = UserInfoParser.Companion.parse(BuyTrackerStore.getInstance(context).getUserInfoJson());
-					if (ui != null) {
+					BuyTrackerUserInfo userInfo = UserInfoParser.Companion.parse(BuyTrackerStore.getInstance(context).getUserInfoJson());
+					if (userInfo != null) {
 						BuyLog.info("检测到没有上传过45协议，补充45协议统计, 强制上传");
-						StatisticUploader.getInstance(context).upload(ui, false, null);
+						StatisticUploader.getInstance(context).upload(userInfo, false, null);
 					}
 				}
 			}

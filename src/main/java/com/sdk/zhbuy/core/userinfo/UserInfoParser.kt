@@ -16,9 +16,9 @@ class UserInfoParser {
                 return null
             }
             return try {
-                val obj = JSONObject(json)
-                BuyTrackerUserInfo(obj.optString("buyChannel"), obj.optString("campaign"),
-                    obj.optString("appsFlyerId"), obj.optInt("userFrom", BuyTrackerUserInfo.UserFrom.Organic.value))
+                val userInfo = JSONObject(json)
+                BuyTrackerUserInfo(userInfo.optString("buyChannel"), userInfo.optString("campaign"),
+                    userInfo.optString("appsFlyerId"), userInfo.optInt("userFrom", BuyTrackerUserInfo.UserFrom.Organic.value))
             } catch (e: JSONException) {
                 null
             }
