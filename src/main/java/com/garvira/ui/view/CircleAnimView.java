@@ -39,12 +39,12 @@ public class CircleAnimView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.circle_anim_view, this);
 
 
-        circleView = (ImageView) findViewById(R.id.circle);
-        titleView = (TextView) findViewById(R.id.title);
-        signalIcon = (ImageView) findViewById(R.id.signal_icon);
-        wifiNameView = (TextView) findViewById(R.id.tv_wifi_name);
-        ring1 = (ImageView) findViewById(R.id.ring1);
-        ring2 = (ImageView) findViewById(R.id.ring2);
+        circleView = findViewById(R.id.circle);
+        titleView = findViewById(R.id.title);
+        signalIcon = findViewById(R.id.signal_icon);
+        wifiNameView = findViewById(R.id.tv_wifi_name);
+        ring1 = findViewById(R.id.ring1);
+        ring2 = findViewById(R.id.ring2);
     }
 
     /**
@@ -90,11 +90,11 @@ public class CircleAnimView extends RelativeLayout {
         param.width = param.height = (int) size;
         setLayoutParams(param);
 
-        titleView.setTextSize((float) (24 * size / maxSize));
-        wifiNameView.setTextSize((float) (14 * size / maxSize));
+        titleView.setTextSize(24 * size / maxSize);
+        wifiNameView.setTextSize(14 * size / maxSize);
 
         //让透明度随着大小有变化
-        setAlpha((float)(size/maxSize));
+        setAlpha(size/maxSize);
         ViewGroup.LayoutParams iconParam = circleView.getLayoutParams();
         iconParam.width = iconParam.height = (int)(size/1.9);
         circleView.setLayoutParams(iconParam);

@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -80,8 +79,6 @@ public class MainMaskView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ViewConfiguration vc = ViewConfiguration.get(getContext());
-        vc.getScaledPagingTouchSlop();
         return super.onTouchEvent(event);
     }
 }

@@ -121,8 +121,8 @@ public class FunctionHelper {
                         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             context.startActivity(mIntent);
-                        } catch (Exception e2) {
-                            DebugLog.debug("FunctionHelper", "gotoWifiConnect failed: " + e2);
+                        } catch (Exception retryError) {
+                            DebugLog.debug("FunctionHelper", "gotoWifiConnect failed: " + retryError);
                         }
                     }
                 }

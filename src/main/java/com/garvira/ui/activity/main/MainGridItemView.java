@@ -162,8 +162,8 @@ public class MainGridItemView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        iconView = (ImageView) findViewById(R.id.iv_icon);
-        textView = (TextView) findViewById(R.id.tv_text);
+        iconView = findViewById(R.id.iv_icon);
+        textView = findViewById(R.id.tv_text);
 
         iconView.setImageResource(imageRes);
         textView.setText(text);

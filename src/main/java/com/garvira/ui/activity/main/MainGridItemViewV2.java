@@ -156,8 +156,8 @@ public class MainGridItemViewV2 extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        iconView = (ImageView) findViewById(R.id.iv_icon);
-        textView = (TextView) findViewById(R.id.tv_text);
+        iconView = findViewById(R.id.iv_icon);
+        textView = findViewById(R.id.tv_text);
 
         iconView.setImageResource(imageRes);
         textView.setText(text);

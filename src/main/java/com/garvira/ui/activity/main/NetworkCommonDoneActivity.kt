@@ -32,7 +32,7 @@ import app.ad.render.AdDisplayer
 import app.ads.preload.loader.AdPosition
 import app.ads.preload.render.AdListener.Adapter as AdEventListener
 import app.stats.StatisticsReporter
-import app.core.util.log.DebugLog as Logger
+import app.core.util.log.DebugLog
 
 import java.util.Random
 
@@ -178,7 +178,7 @@ class NetworkCommonDoneActivity : BaseActivity() {
                     cpuDataList.add(item)
                 }
             }
-            Logger
+            DebugLog
                 .log("getBaiduList: ", "${cpuDataList.size}")
             baiduAdapter.setItems(list)
         }

@@ -27,7 +27,7 @@ import app.ads.preload.AdConfig
 import app.core.launcher.LauncherModel
 import app.monitor.PrefStore
 import app.stats.StatisticsReporter
-import app.core.util.log.DebugLog as DebugLog2
+import app.core.util.log.DebugLog
 import java.text.SimpleDateFormat
 
 /**
@@ -40,7 +40,7 @@ class NewsFragment : Fragment() {
         fun create(): NewsFragment = NewsFragment()
     }
 
-    private val tag = "NewsFragment"
+    private val TAG = "NewsFragment"
 
     private val headerView by lazy { NewsHeader(activity) }
     private val footerView by lazy { NewsFooter(activity) }
@@ -80,7 +80,7 @@ class NewsFragment : Fragment() {
     }
 
     private fun setupRefresh() {
-        val header = requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout).apply {
+        val refreshLayout = requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout).apply {
             // 设置header
             setRefreshHeader(headerView)
             // 设置footer
@@ -90,14 +90,14 @@ class NewsFragment : Fragment() {
         }
 
         // 下拉刷新
-        header.setOnRefreshListener(object : OnRefreshListener {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 // 0 makes onAdLoaded replace the adapter data.
                 loadBaiduAd(0)
             }
         })
         // 上拉加载
-        header.setOnLoadMoreListener(object : OnLoadMoreListener {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // 1 makes onAdLoaded append to the adapter data.
                 loadBaiduAd(1)
@@ -192,17 +192,17 @@ class NewsFragment : Fragment() {
                     // left untouched.
                     when (loadPage) {
                         0 -> {
-                            DebugLog2.log(tag, "下拉刷新获取数据失败")
+                            DebugLog.log(TAG, "下拉刷新获取数据失败")
                             requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout)
                                 .finishRefresh(false)
                         }
                         1 -> {
-                            DebugLog2.log(tag, "上拉加载获取数据失败")
+                            DebugLog.log(TAG, "上拉加载获取数据失败")
                             requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout)
                                 .finishLoadMore(false)
                         }
                         else -> {
-                            DebugLog2.log(tag, "页面类型错误")
+                            DebugLog.log(TAG, "页面类型错误")
                         }
                     }
                 }
@@ -235,14 +235,14 @@ class NewsFragment : Fragment() {
                             cardAdapter.setItems(ads)
                             requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout)
                                 .finishRefresh(true)
-                            DebugLog2.log(tag, "下拉刷新展示数据成功")
+                            DebugLog.log(TAG, "下拉刷新展示数据成功")
                             showRefreshToast()
                         }
                         else -> {
                             cardAdapter.addItems(ads)
                             requireView().findViewById<SmartRefreshLayout>(com.garvira.R.id.refresh_layout)
                                 .finishLoadMore(true)
-                            DebugLog2.log(tag, "上拉加载展示数据成功")
+                            DebugLog.log(TAG, "上拉加载展示数据成功")
                         }
                     }
                 }

@@ -176,9 +176,9 @@ public class PrivacyDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleView.setText(title);
-        // The web view fills webContainer. -1 is MATCH_PARENT for both width and height.
+        // The web view fills webContainer.
         AgentWeb.CommonBuilder agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webContainer, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .a();
         agentWeb.setWebChromeClient(webChromeClient);
         agentWeb.setWebViewClient(webViewClient);
@@ -186,10 +186,10 @@ public class PrivacyDialog extends DialogFragment {
         agentWeb.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);
         agentWeb.setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK);
         agentWeb.b();
-        AgentWeb.PreAgentWeb agentWeb1 = agentWeb.a();
-        agentWeb1.b();
+        AgentWeb.PreAgentWeb preAgentWeb = agentWeb.a();
+        preAgentWeb.b();
         // The url is loaded last, after the clients, error page and security settings are applied.
-        agentWeb1.go(url);
+        preAgentWeb.go(url);
     }
 
 }

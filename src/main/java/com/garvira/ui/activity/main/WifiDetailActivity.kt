@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
-import app.core.util.log.DebugLog as LogUtil
+import app.core.util.log.DebugLog
 import com.ralrobex.activity.BaseActivity
 import com.garvira.util.MessageUtil
 import com.garvira.util.WifiUtil
@@ -31,7 +31,7 @@ class WifiDetailActivity : BaseActivity() {
         // Reports only attempts armed by the password dialog; any other state change is ignored.
         override fun onCompletedWifiConnectedChanged(state: NetworkInfo.State) {
             super.onCompletedWifiConnectedChanged(state)
-            LogUtil.debug(tag, "onCompletedWifiConnectedChanged = $state")
+            DebugLog.debug(tag, "onCompletedWifiConnectedChanged = $state")
             if (!confirmed) {
                 return
             }
@@ -87,7 +87,7 @@ class WifiDetailActivity : BaseActivity() {
             if (WifiUtil.getCurrentSsid() == mWifiSsid) {
                 // From API 23 the button opens the system Wi-Fi settings instead of changing the
                 // network here.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     startActivity(Intent("android.settings.WIFI_SETTINGS"))
                 } else {
                     // Disables the currently connected network and saves the configuration so the

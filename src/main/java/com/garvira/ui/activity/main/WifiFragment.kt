@@ -48,17 +48,13 @@ import com.garvira.util.WifiUtil
 import com.wifi.accelerator.R
 
 import app.ads.preload.RedbagCampaignChecker
-import core.common.function.boost.BoostManager
 import app.core.launcher.LauncherModel
 import app.makemoney.MakeMoneyManager
 import app.monitor.PrefStore
 import app.stats.StatisticsReporter
-import app.core.util.log.DebugLog as LogUtil
 import app.core.util.log.DebugLog
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
-
-import java.util.Random
 
 /**
  * Hosts the main Wi-Fi screen. Every step that touches views goes through requireView(), so those
@@ -110,7 +106,7 @@ class WifiFragment : Fragment() {
         // base class; every other action is passed on to WifiUtil.WifiStateReceiver.
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
-                LogUtil.d(TAG, "onReceive action = ${intent.action}")
+                DebugLog.d(TAG, "onReceive action = ${intent.action}")
                 if (intent.action == WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) {
                     updateNearbyWifiList()
                 } else {
@@ -126,10 +122,6 @@ class WifiFragment : Fragment() {
     private val preferences: PrefStore =
         LauncherModel.getInstance().getPrefStore()
 
-    init {
-        Random().nextInt(25)
-    }
-
     // 待处理的操作类型
     private var pendingAction: Int = -1
 
@@ -142,7 +134,7 @@ class WifiFragment : Fragment() {
         val enable: Boolean = wifiManager.isWifiEnabled
         val wifi: String = WifiUtil.getCurrentSsid()
         val isWifiConnected = WifiUtil.isWifiConnected()
-        LogUtil.i(TAG, "configWifiState isWifiConnected = " + isWifiConnected)
+        DebugLog.i(TAG, "configWifiState isWifiConnected = " + isWifiConnected)
 
 
         if (isWifiConnected) {
@@ -156,12 +148,6 @@ class WifiFragment : Fragment() {
             // button, which this branch makes visible.
             requireView().findViewById<LinearLayout>(SecureR.id.ll_wifi_state).setOnClickListener {
                 requireView().findViewById<TextView>(SecureR.id.tv_network_measure_speed).performClick()
-            }
-
-            val manager: BoostManager = BoostManager.getInstance()
-            val boosted: Boolean = manager.isBoostEnabled()
-            if (boosted) {
-                Random().nextInt(25)
             }
 
             requireView().findViewById<TextView>(SecureR.id.tv_network_detail).visibility = View.VISIBLE
@@ -277,8 +263,8 @@ class WifiFragment : Fragment() {
         // 设置滑动缩放监听器
         requireView().findViewById<SlidezoomNestedscrollview>(SecureR.id.nsv_main).setOnSlidezoomChangeListener(object : SlidezoomChangeListener {
             override fun onSlidezoomChanged(
-                isAtTop: Float, scrollY: Float,
-                bottomDistance: Float, contentHeightChange: Float,
+                atTop: Float, scrollY: Float,
+                bottomDistance: Float, oldScrollY: Float,
             ) {
                 // 计算当前目标高度（向上滚动时缩小）
                 val targetHeight: Float = expandedHeight - (scrollY * 0.65f)
@@ -293,12 +279,12 @@ class WifiFragment : Fragment() {
                 // 应用新高度
                 requireView().findViewById<CircleAnimView>(SecureR.id.main_circle_view).resize(clampedHeight, expandedHeight)
 
-                // When scrollY equals contentHeightChange, neither branch runs and the previous
+                // When scrollY equals oldScrollY, neither branch runs and the previous
                 // direction is kept.
-                if (scrollY > contentHeightChange) {
+                if (scrollY > oldScrollY) {
                     isScrollingDown = true
                 }
-                if (scrollY < contentHeightChange) {
+                if (scrollY < oldScrollY) {
                     isScrollingDown = false
                 }
 
@@ -309,11 +295,6 @@ class WifiFragment : Fragment() {
                 } else {
                     this@WifiFragment.isAtTop = false
                 }
-
-                val nsv: SlidezoomNestedscrollview =
-                    requireView().findViewById<SlidezoomNestedscrollview>(SecureR.id.nsv_main)
-                nsv.getChildAt(0).measuredHeight
-                nsv.measuredHeight
             }
         })
 
@@ -471,7 +452,7 @@ class WifiFragment : Fragment() {
 
             3 -> {
                 // 立即连接
-                LogUtil.i(TAG, "立即连接")
+                DebugLog.i(TAG, "立即连接")
             }
         }
 
@@ -522,8 +503,8 @@ class WifiFragment : Fragment() {
         val withdrawView = view.findViewById<TextView?>(R.id.tv_withdraw_deposit)
         if (withdrawView != null) {
             withdrawView.setOnClickListener { context?.let { MakeMoneyManager.cashOut(it, object : IMakePageCloseListener {
-                override fun needUpdateCoin(b: Boolean) {
-                    DebugLog.d(TAG, "cashOut 提现页关闭 b : " + b)
+                override fun needUpdateCoin(update: Boolean) {
+                    DebugLog.d(TAG, "cashOut 提现页关闭 b : " + update)
                 }
             }) } }
         }
@@ -694,7 +675,7 @@ class WifiFragment : Fragment() {
         // Only asks for a change when the radio is off. From Android 10 an app may not switch it,
         // so the system's Wi-Fi panel lets the user do it.
         if (!wifiManager.isWifiEnabled) {
-            if (!wifiManager.setWifiEnabled(true) && Build.VERSION.SDK_INT >= 29) {
+            if (!wifiManager.setWifiEnabled(true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startActivity(Intent(Settings.Panel.ACTION_WIFI))
             }
         }
@@ -710,8 +691,8 @@ class WifiFragment : Fragment() {
         // Uses the application context. The result is written through view?., so a reply that
         // arrives after the view is gone is dropped.
         MakeMoneyManager.queryTotalCoin(appContext, object : IMakeCoinListener{
-            override fun fail(s: String) {
-                DebugLog.d(TAG, " refreshMoney fail : " + s)
+            override fun fail(message: String) {
+                DebugLog.d(TAG, " refreshMoney fail : " + message)
             }
 
             override fun success(coinInfo: CoinInfo) {

@@ -38,7 +38,6 @@ import app.ads.preload.AdRequestHelper
 import app.core.launcher.LauncherModel
 import app.core.feature.lock.state.LockScreenState
 import app.makemoney.MakeMoneyManager
-import app.makemoney.MakeMoneyManager as MakeMoneyState
 import app.core.feature.preprocess.PreProcessor
 import app.stats.StatisticsReporter
 import app.core.util.log.DebugLog
@@ -54,13 +53,13 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
 
     companion object {
         private const val TAG = "WifiMainActivity"
-        private const val REQUEST_WALLPACK = 0x7e4
+        private const val REQUEST_WALLPAPER = 2020
     }
 
     private val prefs = LauncherModel.getInstance().prefStore
     private val wifiHelper = WifiHelper()
     private var sawFirstResume = false
-    private lateinit var wifiFragment1: WifiFragment
+    private lateinit var wifiFragment: WifiFragment
     val fragments: ArrayList<Fragment> = ArrayList()
     private lateinit var pageAdapter: PageAdapter
     private lateinit var wifiMainViewModel: WifiMainViewModel
@@ -88,9 +87,9 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         }
         initialized = true
         wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        wifiFragment1 = WifiFragment()
+        wifiFragment = WifiFragment()
         val funType = intent.getIntExtra("fun_type", -1)
-        wifiFragment1.setPendingAction(funType)
+        wifiFragment.setPendingAction(funType)
         fragments.clear()
         // News page condition. It must stay the same as the R.id.Q visibility check below, or the
         // tab shows with no page behind it.
@@ -99,7 +98,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
             fragments.add(newsFragment!!)
         }
 
-        fragments.add(wifiFragment1)
+        fragments.add(wifiFragment)
 
         if (AdConfig.getVideoAdCount() > 0 && !BuySdkHelper.isBasicEnabled()) {
             videoFragment = VideoFragment.getInstance().fragment
@@ -153,18 +152,17 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         }
 
         (findViewById<TextView>(R.id.d0)).setOnClickListener {
-            val fragment = wifiFragment1
-            if (findViewById<ViewPager2>(R.id.o0).currentItem != pageAdapter.getFragmentPosition(fragment)) {
-                findViewById<ViewPager2>(R.id.o0).setCurrentItem(pageAdapter.getFragmentPosition(wifiFragment1), false)
+            if (findViewById<ViewPager2>(R.id.o0).currentItem != pageAdapter.getFragmentPosition(wifiFragment)) {
+                findViewById<ViewPager2>(R.id.o0).setCurrentItem(pageAdapter.getFragmentPosition(wifiFragment), false)
             } else {
                 StatisticsReporter.uploadDefaultStat("main_function_click", "1")
                 val wifiEnabled = wifiManager.isWifiEnabled
                 if (wifiEnabled) {
-                    wifiFragment1.setPendingAction(1)
+                    wifiFragment.setPendingAction(1)
                 } else {
-                    wifiFragment1.setPendingAction(2)
+                    wifiFragment.setPendingAction(2)
                 }
-                wifiFragment1.handlePendingAction()
+                wifiFragment.handlePendingAction()
             }
         }
 
@@ -191,7 +189,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
                 SecureApplication.postToMainDelayed({ openRedPacketsPage() }, 1000)
             } else if (state == SignRequest) {//打开签到页面
                 // If the SDK is not ready, the model is reloaded instead of opening the page.
-                if (MakeMoneyState.isSdkReady()) {
+                if (MakeMoneyManager.isSdkReady()) {
                     openSignPage()
                 } else {
                     wifiMainViewModel.refresh()
@@ -204,7 +202,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         updateWifiButton()
 
         // Whatever its index (0 or 1), the wifi page is the one shown first.
-        val position = pageAdapter.getFragmentPosition(wifiFragment1)
+        val position = pageAdapter.getFragmentPosition(wifiFragment)
         findViewById<ViewPager2>(R.id.o0).setCurrentItem(position, false)
         updateTabSelection(position)
         // wifiReceiver is built at construction, before onCreate runs, so it exists here. It is
@@ -231,14 +229,14 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         param.setUserFrom(AppConfig.getInstance().buyChannelType)
 
         // Counts calls. On the third call (count 3) the finish flag is stored as true.
-        var open_RedBascket = LauncherModel.getInstance()
+        var redPacketOpenCount = LauncherModel.getInstance()
                 .prefStore
                 .getInt("RED_BAG_PRE_IS_REJECT", 0)
-        open_RedBascket += 1
+        redPacketOpenCount += 1
         LauncherModel.getInstance()
                 .prefStore
-                .putInt("RED_BAG_PRE_IS_REJECT", open_RedBascket)
-        if (open_RedBascket > 2) {
+                .putInt("RED_BAG_PRE_IS_REJECT", redPacketOpenCount)
+        if (redPacketOpenCount > 2) {
             LauncherModel.getInstance()
                     .prefStore
                     .putBoolean("RED_BAG_PRE_IS_FINISH", true)
@@ -370,9 +368,6 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
             preProcessed = false
             return
         }
-
-        if (isFinishing) {
-        }
     }
 
     override fun onBackPressed() {
@@ -415,14 +410,13 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         if (funType < 1) {
             return
         }
-        wifiFragment1.setPendingAction(funType)
-        wifiFragment1.handlePendingAction()
+        wifiFragment.setPendingAction(funType)
+        wifiFragment.handlePendingAction()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 0x7e4 is 2020, the value named in the log line below.
-        if (requestCode == REQUEST_WALLPACK) {
+        if (requestCode == REQUEST_WALLPAPER) {
             val intent = Intent("action.change.wallpaper")
             // The URL comes from the intent that started this activity, not from the result data.
             intent.putExtra("wallPaperOnlineUrl", this.intent.getStringExtra("wallpaperUrl"))
@@ -441,11 +435,11 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
     fun updateTabSelection(position: Int) {
         val page = fragments[position]
         findViewById<TextView>(R.id.Q).isSelected = page == newsFragment
-        findViewById<TextView>(R.id.d0).isSelected = page == wifiFragment1
+        findViewById<TextView>(R.id.d0).isSelected = page == wifiFragment
         findViewById<TextView>(R.id.T).isSelected = page == videoFragment
 
         // The field is written only when the value changes.
-        val notWifiTab = page != wifiFragment1
+        val notWifiTab = page != wifiFragment
         if (notWifiTab == this@WifiMainActivity.notWifiTab) {
             return
         }

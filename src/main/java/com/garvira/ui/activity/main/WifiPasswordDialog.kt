@@ -32,8 +32,8 @@ class WifiPasswordDialog constructor(
         override fun onClick(view: View?) {
             // isSelected records whether the password is currently shown. It starts false (masked)
             // at setup.
-            val z: Boolean = visibleIcon.isSelected
-            passwordEdit.transformationMethod = if (z) {
+            val shown: Boolean = visibleIcon.isSelected
+            passwordEdit.transformationMethod = if (shown) {
                 PasswordTransformationMethod.getInstance()
             } else {
                 HideReturnsTransformationMethod.getInstance()
@@ -41,50 +41,50 @@ class WifiPasswordDialog constructor(
             // Moves the cursor back to the end of the text after the transformation method is
             // switched.
             passwordEdit.setSelection(passwordEdit.length())
-            visibleIcon.isSelected = !z
+            visibleIcon.isSelected = !shown
         }
     }
 
     private class ConnectErrorHider(private val connectError: View) :
         TextWatcher {
         override fun afterTextChanged(editable: Editable?) {}
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         /**
          * Any edit resets the error's visibility, so the error shows again only after the next
          * failed confirm.
          */
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
-            connectError.setVisibility(4)
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            connectError.setVisibility(View.INVISIBLE)
         }
     }
 
     init {
-        val inflate: View =
+        val dialogView: View =
             LayoutInflater.from(activity).inflate(R.layout.dialog_wifi_password, null)
-        setContentView(inflate)
-        val connectError: View = inflate.findViewById(R.id.tv_connect_error)
-        val passwordEdit: EditText = inflate.findViewById(R.id.et_password)
+        setContentView(dialogView)
+        val connectError: View = dialogView.findViewById(R.id.tv_connect_error)
+        val passwordEdit: EditText = dialogView.findViewById(R.id.et_password)
         passwordEdit.addTextChangedListener(ConnectErrorHider(connectError))
-        val wifiName: TextView = inflate.findViewById(R.id.tv_wifi_name)
+        val wifiName: TextView = dialogView.findViewById(R.id.tv_wifi_name)
         wifiName.text = wifiSsid
-        inflate.findViewById<View>(R.id.tv_confirm).setOnClickListener(object : View.OnClickListener {
+        dialogView.findViewById<View>(R.id.tv_confirm).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val obj: String =
+                val password: String =
                     passwordEdit.getText().toString()
                 // An empty password shows a message and keeps the dialog open. The validator is
                 // not called.
-                if (TextUtils.isEmpty(obj)) {
+                if (TextUtils.isEmpty(password)) {
                     MessageUtil.show(view.context, activity.getString(R.string.please_input_wifi_password))
                     return
                 }
                 if (!WifiUtil.WifiPasswordValidator.validate(
                         wifiSsid,
-                        obj
+                        password
                     )
                 ) {
                     // A rejected password shows the error and keeps the dialog open. The listener
                     // is not called.
-                    connectError.setVisibility(0)
+                    connectError.setVisibility(View.VISIBLE)
                     return
                 }
                 // The listener runs before dismiss, while the dialog is still showing.
@@ -92,11 +92,11 @@ class WifiPasswordDialog constructor(
                 dismiss()
             }
         })
-        val visibleIcon = inflate.findViewById<ImageView>(R.id.iv_visible)
+        val visibleIcon = dialogView.findViewById<ImageView>(R.id.iv_visible)
 
         visibleIcon.isSelected = false
         visibleIcon.setOnClickListener(PasswordVisibilityToggle(visibleIcon, passwordEdit))
-        inflate.findViewById<View>(R.id.tv_cancel).setOnClickListener(object : View.OnClickListener {
+        dialogView.findViewById<View>(R.id.tv_cancel).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 dismiss()
             }
