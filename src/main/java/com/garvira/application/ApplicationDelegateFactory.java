@@ -54,7 +54,6 @@ public class ApplicationDelegateFactory {
 			int pid = android.os.Process.myPid();
 			BufferedReader reader = null;
 
-			String result;
 			try {
 				// Fallback when ProcessUtil gives null or blank. The file holds the name padded
 				// with NUL bytes, and trim strips them since they are below space.
@@ -64,8 +63,7 @@ public class ApplicationDelegateFactory {
 					line = line.trim();
 				}
 
-				result = line;
-				return result;
+				return line;
 			} catch (Throwable e) {
 				e.printStackTrace();
 			} finally {
@@ -80,8 +78,7 @@ public class ApplicationDelegateFactory {
 			}
 
 			// Reached only when opening or reading the file threw.
-			result = null;
-			return result;
+			return null;
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.garvira.application;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.res.Configuration;
 
 import com.android.volley.RequestQueue;
@@ -120,21 +119,16 @@ public final class MainAppDelegate extends AppLifecycleDelegate {
 
 		WifiSwitchDetector.start();
 		CleanActivityManager.init(app);
-		MainAppDelegate delegate = this;
 		// Deferred 3000 ms on the main thread, so these modules start after the rest of startup.
 		SecureApplication.postToMainDelayed(() -> {
-			delegate.initDelayedModules();
+			this.initDelayedModules();
 		}, 3000L);
 	}
 
 	private void initDelayedModules() {
 		Application app = SecureApplication.getApplicationInstance();
-		this.noopInit(app);
 		InCallSecurityManager.init(app);
 		AutoPermissionManager.init(app);
-	}
-
-	private void noopInit(Context context) {
 	}
 
 	@Override

@@ -22,23 +22,21 @@ public final class StoragePaths {
 		backupPath = backupDir;
 		logDir = externalRoot + "/log/";
 		cacheDir = externalRoot + "/cache";
-
-		String recommendDir = cacheDir + "/recommend";
 	}
 
 	public static class PathResolver {
 		public static final String resolvePath(Context context, String key) {
 			final String sep = File.separator;
-			String delimiter = "";
+			String subPath = "";
 			// Example: "a/b/c" resolves to "b/c" inside the private app directory "a". A key with
 			// no separator resolves to that directory itself, which getDir creates if absent.
 			if (key.contains(sep)) {
 				String[] splits = key.split(sep, 2);
 				key = splits[0];
-				delimiter = splits[1];
+				subPath = splits[1];
 			}
 
-			File file = new File(context.getDir(key, 0), delimiter);
+			File file = new File(context.getDir(key, Context.MODE_PRIVATE), subPath);
 			String innerPath = file.getAbsolutePath();
 			DebugLog.log("mingyu_inner_path:", innerPath);
 			return innerPath;

@@ -23,9 +23,9 @@ public class ViewController {
             this.owner = owner;
         }
 
-        private void log(String str) {
+        private void log(String message) {
             if (DebugLog.isEnabled()) {
-                DebugLog.debug("ViewController", this.owner.getClass().getSimpleName() + "-" + str);
+                DebugLog.debug("ViewController", this.owner.getClass().getSimpleName() + "-" + message);
             }
         }
 

@@ -38,7 +38,6 @@ public abstract class BaseConfig {
      * on their own instance fields, which are not yet assigned at that point.
      */
     public BaseConfig() {
-        this.cache = null;
         this.cache = new CacheWrapper(CacheFactory.create("wifMaster/abconfig/cache", StoragePaths.PathResolver.resolvePath(SecureApplication.getAppContext(), "wifMaster/abconfig"), getCacheKey()));
     }
 

@@ -41,7 +41,7 @@ public class ConfigManager {
      */
     private ConfigManager() {
         if (!FeatureFlags.isMainProcess(SecureApplication.getAppContext())) {
-            BroadcastReceiver bR = new BroadcastReceiver() {
+            BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if ("action_config_bean_change".equals(intent.getAction())) {
@@ -54,7 +54,7 @@ public class ConfigManager {
             };
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("action_config_bean_change");
-            SecureApplication.getAppContext().registerReceiver(bR, intentFilter);
+            SecureApplication.getAppContext().registerReceiver(receiver, intentFilter);
         }
     }
 
@@ -100,10 +100,10 @@ public class ConfigManager {
         try {
             abTestRequest.request(new AbTestCallback() {
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String rawResult) {
                     BaseConfig config = getConfig(sid);
-                    DebugLog.debug("ConfigManager", "sid:" + sid + " " + str);
-                    JSONObject data = parseResponse(str);
+                    DebugLog.debug("ConfigManager", "sid:" + sid + " " + rawResult);
+                    JSONObject data = parseResponse(rawResult);
                     if (data != null) {
                         config.save(data);
                         if (listener != null) {
@@ -177,18 +177,18 @@ public class ConfigManager {
      * load() runs on every call but does nothing once loaded. It only rereads after the change
      * broadcast clears the flag. Unknown ids return null and are not stored.
      */
-    public BaseConfig getConfig(int i) {
-        BaseConfig babConfig = configs.get(i);
-        if (babConfig == null) {
-            babConfig = ConfigFactory.create(i);
-            if (babConfig != null) {
-                configs.put(i, babConfig);
+    public BaseConfig getConfig(int id) {
+        BaseConfig config = configs.get(id);
+        if (config == null) {
+            config = ConfigFactory.create(id);
+            if (config != null) {
+                configs.put(id, config);
             }
         }
-        if (null != babConfig) {
-            babConfig.load();
+        if (null != config) {
+            config.load();
         }
-        return babConfig;
+        return config;
     }
 
     public boolean isAdPreloadEnabled() {

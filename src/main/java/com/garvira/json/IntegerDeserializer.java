@@ -14,9 +14,9 @@ public class IntegerDeserializer implements JsonDeserializer<Integer> {
   @Override
   public Integer deserialize(JsonElement json, Type typeOfT,
                              JsonDeserializationContext ctx) {
-    String str = json.getAsString();
+    String text = json.getAsString();
     try {
-      return Integer.parseInt(str);
+      return Integer.parseInt(text);
     } catch (Exception e) {
       // Text that is not a whole int, such as "12.5", "abc" or a value above 2147483647, yields
       // Integer.MIN_VALUE instead of an exception.

@@ -90,14 +90,14 @@ public class RetainTracker {
             return;
         }
 
-        long losttime = AppConfig.getInstance().getActivateTime();
+        long activateTime = AppConfig.getInstance().getActivateTime();
         // 激活不足一天且仍是同一天(星期几相同)时不上传
-        if (System.currentTimeMillis() - losttime < 86400000L) {
+        if (System.currentTimeMillis() - activateTime < TimeUnit.DAYS.toMillis(1)) {
             // day1 must be read before setTimeInMillis overwrites the calendar with the activation
             // time.
             Calendar cal1 = Calendar.getInstance();
             int day1 = cal1.get(Calendar.DAY_OF_WEEK);
-            cal1.setTimeInMillis(losttime);
+            cal1.setTimeInMillis(activateTime);
             int day2 = cal1.get(Calendar.DAY_OF_WEEK);
             if (day1 == day2) {
                 return;

@@ -316,32 +316,32 @@ public class StatEvents extends LegacyStatistic {
 
   public static void logWccDocA(int url_type) {
     // 5、6、7 分别上报为 2、3、4，其余一律上报为 1
-    int uuu = url_type;
+    int mapped = url_type;
     // Only 5, 6 and 7 are remapped; 1 and every other value, such as 3 or -1, are both reported as
     // "1".
-    switch (uuu) {
+    switch (mapped) {
       case 1:
         break;
 
       case 5:
-        uuu = 2;
+        mapped = 2;
         break;
 
       case 6:
-        uuu = 3;
+        mapped = 3;
         break;
 
       case 7:
-        uuu = 4;
+        mapped = 4;
         break;
 
       default:
-        uuu = 1;
+        mapped = 1;
         break;
     }
     StatEvent event = buildEvent("wcc_doc_a000");
     // The mapped value, not the raw url_type, is what gets sent.
-    event.setPosition(String.valueOf(uuu));
+    event.setPosition(String.valueOf(mapped));
     report(event);
   }
 

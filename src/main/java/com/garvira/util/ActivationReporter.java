@@ -67,10 +67,10 @@ public class ActivationReporter {
         httpClient = new OkHttpClient.Builder().build();
     }
 
-    private void recordUpload(String cid, String did, int cidInteger, int didInteger,
+    private void recordUpload(String app_name, String sub_myChannel, int channel, int sub_channel,
                              int code, @Nullable String msg) {
         // 上报结果统计
-        StatEvents.logCsjapiUploadResult(String.valueOf(didInteger), did, msg);
+        StatEvents.logCsjapiUploadResult(String.valueOf(sub_channel), sub_myChannel, msg);
     }
 
     /**
@@ -163,9 +163,7 @@ public class ActivationReporter {
 
     @SuppressLint("HardwareIds")
     private static String getAndroidId(Context context) {
-        String ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-
-        return ANDROID_ID;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -227,13 +225,11 @@ public class ActivationReporter {
 
     @SuppressLint("HardwareIds")
     private static String getImei(Context context) {
-        String imei = "";
         // Any Throwable, such as a SecurityException without phone-state permission, yields an
         // empty string instead.
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            imei = tm.getDeviceId();
-            return imei;
+            return tm.getDeviceId();
         } catch (Throwable e) {
             e.printStackTrace();
             return "";
@@ -264,18 +260,14 @@ public class ActivationReporter {
             md.update(source.getBytes());
 
             byte[] digest = md.digest();
-            int length = digest.length;
-            StringBuilder sb = new StringBuilder(length * 2);
-            byte[] bytes = digest;
-            int count = digest.length;
+            StringBuilder sb = new StringBuilder(digest.length * 2);
 
-            for (int i = 0; i < count; ++i) {
-                byte b = bytes[i];
-                char[] hex = HEX_DIGITS;
+            for (int i = 0; i < digest.length; ++i) {
+                byte b = digest[i];
                 // Masking drops sign extension: byte -1 gives b >> 4 == -1, and -1 & 15 == 15, so
                 // 0xff becomes "ff". The output is 40 lowercase hex chars.
-                sb.append(hex[b >> 4 & 15]);
-                sb.append(hex[b & 15]);
+                sb.append(HEX_DIGITS[b >> 4 & 15]);
+                sb.append(HEX_DIGITS[b & 15]);
             }
 
             return sb.toString();
@@ -338,7 +330,7 @@ public class ActivationReporter {
         }
     }
 
-    private Response executeRequest(Context context,int app_id,int user_id,String sec_key,int channel,int sub_channel,Integer android_id) throws IOException {
+    private Response executeRequest(Context context,int app_id,int user_id,String sec_key,int channel,int sub_channel,Integer ignored) throws IOException {
         String requestData = buildRequestBody(context,app_id,user_id,sec_key,channel,sub_channel);
         log("上报新用户激活: 请求数据: ");
         log(requestData);
@@ -398,7 +390,7 @@ public class ActivationReporter {
 
     private void markUploaded(Context context) {
         // Same file and key that isFirstUploadToday reads; apply writes asynchronously.
-        SharedPreferences preferences = context.getSharedPreferences("SnsSdkApi", 0);
+        SharedPreferences preferences = context.getSharedPreferences("SnsSdkApi", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("uploaded", true);
         editor.apply();
@@ -424,18 +416,17 @@ public class ActivationReporter {
         long currentTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(currentTime));
-        // Field 6 is Calendar.DAY_OF_YEAR; the year and the day of year are compared, in the
-        // default time zone.
-        int day1 = calendar.get(6);
+        // The year and the day of year are compared, in the default time zone.
+        int day1 = calendar.get(Calendar.DAY_OF_YEAR);
         int year1 = calendar.get(Calendar.YEAR);
         calendar.setTime(new Date(time));
-        int day2 = calendar.get(6);
+        int day2 = calendar.get(Calendar.DAY_OF_YEAR);
         if (day1 != day2 || year1 != calendar.get(Calendar.YEAR)) {
             this.log("获取上传记录: 安装时间与当前时间不为同一天");
             return false;
         }
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SnsSdkApi", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SnsSdkApi", Context.MODE_PRIVATE);
         boolean uploaded = sharedPreferences.getBoolean("uploaded", false);
         if (uploaded) {
             this.log("获取上传记录: 已有上传记录");

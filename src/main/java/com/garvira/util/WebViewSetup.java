@@ -18,7 +18,7 @@ public class WebViewSetup {
      */
     public static void setWebViewProcessSuffix(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = getCurrentProcessName(context);
                 String packageName = context.getPackageName();
                 // The main process keeps the default directory, and a null process name also skips
