@@ -96,7 +96,7 @@ class WifiNotifyService : Service() {
     }
 
     companion object {
-        private const val NOTIFY_ID = 0x3e9
+        private const val NOTIFY_ID = 1001
         private const val FUN_CONNECT = 1
         private const val FUN_ENABLE_WIFI = 2
     }

@@ -211,7 +211,7 @@ public class CleanMemoryWallpaper extends WallpaperService {
             // below then applies.
             if (!TextUtils.isEmpty(onlineUrl) && setDone) {
                 try {
-                    wallpaperBitmap = (Bitmap) Glide.with(getApplicationContext())
+                    wallpaperBitmap = Glide.with(getApplicationContext())
                             .asBitmap().load(Integer.parseInt(onlineUrl)).submit(ScreenUtils.screenWidth, ScreenUtils.screenHeight).get();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -240,8 +240,8 @@ public class CleanMemoryWallpaper extends WallpaperService {
             //对背景图片进行设置
             intentCallback = new IntentCallback() {
                 @Override
-                public void onWallpaperChange(Context context, Intent arg1) {
-                    String onlineUrl = arg1.getStringExtra("wallPaperOnlineUrl");
+                public void onWallpaperChange(Context context, Intent intent) {
+                    String onlineUrl = intent.getStringExtra("wallPaperOnlineUrl");
 
                     DebugLog.e("wallpaperNewUrl: 2 " + onlineUrl);
                     // Marks a wallpaper as chosen, so later surface creations take the loader

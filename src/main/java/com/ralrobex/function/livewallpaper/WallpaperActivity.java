@@ -30,6 +30,7 @@ import com.wifi.accelerator.R;
 
 import java.util.List;
 
+import app.core.feature.preprocess.PreProcessor;
 import app.core.util.log.DebugLog;
 
 public class WallpaperActivity extends BaseActivity {
@@ -152,10 +153,10 @@ public class WallpaperActivity extends BaseActivity {
                 // The same index drives the pager and the module id in the stat event, so this
                 // depends on tabs and modules sharing one order.
                 mVpWallpaper.setCurrentItem(tab.getPosition());
-                View customView0 = tab.getCustomView();
-                TextView tvItem0 = customView0.findViewById(R.id.tvItem);
-                tvItem0.setTextColor(getResources().getColor(R.color.common_text_white));
-                tvItem0.setBackgroundResource(R.drawable.bg_wallpaper_tab_light);
+                View customView = tab.getCustomView();
+                TextView tvItem = customView.findViewById(R.id.tvItem);
+                tvItem.setTextColor(getResources().getColor(R.color.common_text_white));
+                tvItem.setBackgroundResource(R.drawable.bg_wallpaper_tab_light);
                 StatEvents.logWallpaperTabA(adapter.modules.get(tab.getPosition()).getModuleId());
             }
 
@@ -163,27 +164,27 @@ public class WallpaperActivity extends BaseActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
                 // Returns the tab to the dark style, the reverse of the highlight applied in the
                 // listener above.
-                View customView0 = tab.getCustomView();
-                TextView tvItem0 = customView0.findViewById(R.id.tvItem);
-                tvItem0.setTextColor(getResources().getColor(R.color.common_title_color));
-                tvItem0.setBackgroundResource(R.drawable.bg_wallpaper_tab_dark);
+                View customView = tab.getCustomView();
+                TextView tvItem = customView.findViewById(R.id.tvItem);
+                tvItem.setTextColor(getResources().getColor(R.color.common_title_color));
+                tvItem.setBackgroundResource(R.drawable.bg_wallpaper_tab_dark);
             }
         });
 
         mVpWallpaper.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Uses the page index directly as the tab index, since both come from the same
                 // list.
-                mWallpaperTab.getTabAt(i).select();
+                mWallpaperTab.getTabAt(position).select();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -233,7 +234,7 @@ public class WallpaperActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 2020 with RESULT_OK shows the success message. A cancel or any other code
         // is ignored.
-        if (requestCode == 2020 && resultCode == RESULT_OK) {
+        if (requestCode == PreProcessor.REQUEST_WALLPAPER && resultCode == RESULT_OK) {
             MessageUtil.show(this, "动态壁纸设置成功");
         }
     }

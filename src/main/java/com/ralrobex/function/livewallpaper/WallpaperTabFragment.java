@@ -37,7 +37,7 @@ public class WallpaperTabFragment extends Fragment {
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 ImageView image = new ImageView(parent.getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                int height = (int) ScreenUtils.dpToPx(160);
+                int height = ScreenUtils.dpToPx(160);
                 image.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 return new RecyclerView.ViewHolder(image) {
                 };

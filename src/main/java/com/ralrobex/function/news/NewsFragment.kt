@@ -32,8 +32,8 @@ import com.garvira.ui.view.adapter.NewsEntry
 import app.ads.preload.AdConfig
 import app.core.launcher.LauncherModel
 import app.stats.StatisticsReporter
-import app.core.util.ScreenUtils as ScreenUtil
-import app.core.util.log.DebugLog as DebugLog2
+import app.core.util.ScreenUtils
+import app.core.util.log.DebugLog
 import java.text.SimpleDateFormat
 
 /**
@@ -106,7 +106,7 @@ class NewsFragment : Fragment() {
      */
     private fun loadEntryAd(pos: Long, listener: AdClickListener) {
         val scene = KsScene.Builder(pos).build()
-        scene.setWidth(ScreenUtil.getScreenWidth(activity))
+        scene.setWidth(ScreenUtils.getScreenWidth(activity))
         KsAdSDK.getLoadManager().loadEntryElement(scene, object : KsLoadManager.EntryElementListener<KsEntryElement> {
             override fun onEntryLoad(e: KsEntryElement?) {
                 Log.d(tag, "onseccess ")
@@ -285,12 +285,12 @@ class NewsFragment : Fragment() {
                     lastShownPosition = 0
                     adapter.setItems(data)
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(true)
-                    DebugLog2.log(tag, "下拉刷新展示数据成功")
+                    DebugLog.log(tag, "下拉刷新展示数据成功")
                     showToast()
                 } else {
                     adapter.addItems(data)
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(true)
-                    DebugLog2.log(tag, "上拉加载展示数据成功")
+                    DebugLog.log(tag, "上拉加载展示数据成功")
                 }
             }
 
@@ -310,21 +310,21 @@ class NewsFragment : Fragment() {
             // 错误回调
             override fun onAdError(message: String, code: Int) {
                 // An error code of 0 is reported as 1, any other code as 2.
-                val code2 = if (code == 0) 1 else 2
-                StatEvents.logBdNewsReq(reqType, code2, 2)
+                val reportedCode = if (code == 0) 1 else 2
+                StatEvents.logBdNewsReq(reqType, reportedCode, 2)
                 if (view == null) return
                 // Only types 0 and 1 end a pending refresh or load-more; other values are just
                 // logged.
                 when (loadType) {
                     0 -> {
-                        DebugLog2.log(tag, "下拉刷新获取数据失败")
+                        DebugLog.log(tag, "下拉刷新获取数据失败")
                         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(false)
                     }
                     1 -> {
-                        DebugLog2.log(tag, "上拉加载获取数据失败")
+                        DebugLog.log(tag, "上拉加载获取数据失败")
                         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
                     }
-                    else -> DebugLog2.log(tag, "页面类型错误")
+                    else -> DebugLog.log(tag, "页面类型错误")
                 }
             }
 
@@ -341,8 +341,7 @@ class NewsFragment : Fragment() {
         val builder = CPUAdRequest.Builder()
         builder.setDownloadAppConfirmPolicy(1)
         builder.setCustomUserId("123456789abcdefg")
-        val requestParameters = builder.build()
-        request.setRequestParameter(requestParameters)
+        request.setRequestParameter(builder.build())
         // A request waits at most 3000 ms and asks for 10 items per page.
         request.setRequestTimeoutMillis(3000)
         request.setPageSize(10)

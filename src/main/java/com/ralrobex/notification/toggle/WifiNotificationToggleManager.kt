@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.MessageQueue
 import androidx.core.content.ContextCompat
 import app.core.launcher.LauncherModel
-import app.core.util.log.DebugLog as LogUtil
+import app.core.util.log.DebugLog
 import com.ralrobex.eventbus.event.ToggleEvent
 import com.ralrobex.service.WifiNotifyService
 import com.garvira.application.SecureApplication
@@ -65,7 +65,7 @@ class WifiNotificationToggleManager {
         SecureApplication.getEventBus().register(this)
         val settingManager = LauncherModel.getInstance().settingManager
         val notificationToggle = settingManager.isWifiNotifyEnabled()
-        LogUtil.log(tag, "notificationToggle = $notificationToggle")
+        DebugLog.log(tag, "notificationToggle = $notificationToggle")
         if (notificationToggle) {
             startWifiServiceWhenReady()
         }

@@ -3,7 +3,7 @@ package com.ralrobex.qlad.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.core.util.log.DebugLog as LogUtil
+import app.core.util.log.DebugLog
 
 class NativeAdContainer : FrameLayout {
     private var isVisibility = false
@@ -24,7 +24,7 @@ class NativeAdContainer : FrameLayout {
      */
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
-        LogUtil.log("NativeAdContainer", "isVisibility $isVisibility")
+        DebugLog.log("NativeAdContainer", "isVisibility $isVisibility")
     }
 
     /**

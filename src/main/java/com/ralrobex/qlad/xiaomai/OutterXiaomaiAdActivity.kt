@@ -15,18 +15,18 @@ import app.ads.preload.AdCacheManager
 import app.ads.preload.AdConfig
 import app.ads.preload.AdLoadCallback
 import app.ads.preload.loader.AdPosition
-import app.ads.preload.render.AdListener.Adapter as AdCallbackBase
+import app.ads.preload.render.AdListener
 import app.ads.preload.render.AdData
 import app.ad.render.AdDisplayer
 import app.stats.StatisticsReporter
-import app.core.util.ScreenUtils as ScreenUtil
+import app.core.util.ScreenUtils
 import app.core.util.log.DebugLog
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.ralrobex.activity.FragmentActivity
 import com.ralrobex.qlad.view.NativeAdContainer
 import com.qq.e.ads.nativ.ADSize
-import com.sdk.ad.param.AdSize as SizeParam
+import com.sdk.ad.param.AdSize
 import com.garvira.R.id
 import com.wifi.accelerator.R
 
@@ -40,7 +40,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
     lateinit var dialogInfo: DialogInfo
     private var shouldLoadAd = false
     private var countDownTimer: CountDownTimer? = null
-    private val screenWidth = ScreenUtil.getScreenWidth()
+    private val screenWidth = ScreenUtils.getScreenWidth()
     private var adType = 0
     /**
      * Types 1 to 4 map to fixed texts. Type 5 picks one of three text sets at random on each call.
@@ -132,7 +132,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
             DebugLog.log(button.text.toString() + " click")
             StatisticsReporter.uploadDefaultStat(
                 "outppup_click",
-                activity.adType.toString() + ""
+                activity.adType.toString()
             )
             activity.playLottieDialog(activity.dialogInfo.animName)
 
@@ -158,7 +158,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
 
             StatisticsReporter.uploadDefaultStat(
                 "outppup_later",
-                activity.adType.toString() + ""
+                activity.adType.toString()
             )
 
             activity.finish()
@@ -167,7 +167,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
     }
 
 
-    class NativeAdCallback : AdCallbackBase() {
+    class NativeAdCallback : AdListener.Adapter() {
         override fun onLoaded(ad: AdData<*>?) {
             super.onLoaded(ad)
         }
@@ -187,7 +187,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
         adType = intent.getIntExtra(TAG, 0)
         StatisticsReporter.uploadDefaultStat(
             "outppup_show",
-            adType.toString() + ""
+            adType.toString()
         )
         dialogInfo = createDialogInfo(adType)
         val titleTv = findViewById<TextView>(id.xm_dlg_alert_title)
@@ -213,7 +213,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
             override fun onClick(v: View) {
                 StatisticsReporter.uploadDefaultStat(
                     "outppup_close",
-                    adType.toString() + ""
+                    adType.toString()
                 )
                 finish()
             }
@@ -264,8 +264,8 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
                 ),
                 null,
                 object : AdLoadCallback.Adapter() {
-                    override fun onError(adBusiness: Int) {
-                        super.onError(adBusiness)
+                    override fun onError(code: Int) {
+                        super.onError(code)
                         this@OutterXiaomaiAdActivity.loadNativeAd()
                     }
 
@@ -336,13 +336,13 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
                     this@OutterXiaomaiAdActivity,
                     AdConfig.getNativeAdId()
                 ).apply {
-                    sizeSetter?.setAdSize(ADSize(screenWidth - 36, -2))
-                    marginSetter?.setSizeParam(SizeParam(200, 0))
+                    sizeSetter?.setAdSize(ADSize(screenWidth - 36, ADSize.AUTO_HEIGHT))
+                    marginSetter?.setSizeParam(AdSize(200, 0))
                 },
                 findViewById<NativeAdContainer>(id.xm_dlg_right_banner_native),
                 object : AdLoadCallback.Adapter() {
-                    override fun onError(adBusiness: Int) {
-                        super.onError(adBusiness)
+                    override fun onError(code: Int) {
+                        super.onError(code)
                         // With no native ad either, the activity closes itself.
                         this@OutterXiaomaiAdActivity.finish()
                     }
@@ -362,7 +362,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
                             done?.text = dialogInfo.doneTxt
                             StatisticsReporter.uploadDefaultStat(
                                 "outppup_done_show",
-                                adType.toString() + ""
+                                adType.toString()
                             )
                             ad.show(
                                 this@OutterXiaomaiAdActivity,
