@@ -1,11 +1,11 @@
 package app.common
 
 /**
- * extra is non-null only for WithExtra. Minimal and Basic differ only by type, so callers must
+ * errorCode is non-null only for Failed. Loaded and Preloaded differ only by type, so callers must
  * check with `is`.
  */
-sealed class Outcome(val value: Int, val extra: Int?) {
-    class WithExtra(value: Int, extra: Int) : Outcome(value, extra)
-    class Minimal(value: Int) : Outcome(value, null)
-    class Basic(value: Int) : Outcome(value, null)
+sealed class Outcome(val value: Int, val errorCode: Int?) {
+    class Failed(value: Int, errorCode: Int) : Outcome(value, errorCode)
+    class Loaded(value: Int) : Outcome(value, null)
+    class Preloaded(value: Int) : Outcome(value, null)
 }

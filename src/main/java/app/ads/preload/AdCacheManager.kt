@@ -196,9 +196,9 @@ object AdCacheManager {
                 override fun onChanged(t: OnceValue<Outcome>) {
                     // An event whose take() yields null is ignored.
                     val result = t.take() ?: return
-                    // Minimal maps to onAdLoaded and Basic to onAdPreloaded. Anything else becomes
+                    // Loaded maps to onAdLoaded and Preloaded to onAdPreloaded. Anything else becomes
                     // onAdLoadError(-1); the loader's code is only logged.
-                    if (result is Outcome.Minimal) {
+                    if (result is Outcome.Loaded) {
                         //加载成功
                         val ad = takeCachedAd(result.value)
                         if (ad != null && ad.getAdData() != null) {
@@ -214,7 +214,7 @@ object AdCacheManager {
                                 "观察者响应 moduleid=" + result.value + " 加载失败, ad 为空1"
                             )
                         }
-                    } else if (result is Outcome.Basic) {
+                    } else if (result is Outcome.Preloaded) {
                         //预加载成功
                         val ad = takeCachedAd(result.value)
                         if (ad != null && ad.getAdData() != null) {
@@ -231,10 +231,10 @@ object AdCacheManager {
                         }
                     } else {
                         //加载失败
-                        val error = result as? Outcome.WithExtra
+                        val error = result as? Outcome.Failed
                         DebugLog.logTagged(
                             "AdController",
-                            "观察者响应 moduleid=" + result.value + " 加载失败 错误码=" + error?.extra
+                            "观察者响应 moduleid=" + result.value + " 加载失败 错误码=" + error?.errorCode
                         )
                         listener.onAdLoadError(-1)
                     }
@@ -290,7 +290,7 @@ object AdCacheManager {
                                 )
                                 LiveDataUtils.update(
                                     getOrCreateLiveData(ad.positionId),
-                                    OnceValue(Outcome.WithExtra(ad.positionId, error))
+                                    OnceValue(Outcome.Failed(ad.positionId, error))
                                 )
                             }
                         }
@@ -303,7 +303,7 @@ object AdCacheManager {
                             if (ad != null) {
                                 LiveDataUtils.update(
                                     getOrCreateLiveData(ad.positionId),
-                                    OnceValue(Outcome.Minimal(ad.positionId))
+                                    OnceValue(Outcome.Loaded(ad.positionId))
                                 )
                             }
                         }
@@ -316,7 +316,7 @@ object AdCacheManager {
                             if (ad != null) {
                                 LiveDataUtils.update(
                                     getOrCreateLiveData(ad.positionId),
-                                    OnceValue(Outcome.Basic(ad.positionId))
+                                    OnceValue(Outcome.Preloaded(ad.positionId))
                                 )
                             }
                         }
