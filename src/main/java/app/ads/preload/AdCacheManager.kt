@@ -106,7 +106,7 @@ object AdCacheManager {
         DebugLog.logTagged("AdController", "加载线上广告 " + adPosition.id())
         var requestMustTrue = false
         if (adPosition.type() == AdConfig.typeA() || adPosition.type() == AdConfig.typeB()) {
-            if (ConfigManager.getInstance().isAdPreloadEnabled) {
+            if (ConfigManager.getInstance().isDoneFullscreenEnabled) {
                 val bought = BuySdkHelper.isBought(activity)
                 if (!bought) {
                     DebugLog.log(
@@ -118,9 +118,9 @@ object AdCacheManager {
                 }
             }
         } else if (adPosition.type() == AdConfig.typeC()) {
-            requestMustTrue = ConfigManager.getInstance().isAdCacheEnabled
+            requestMustTrue = ConfigManager.getInstance().isDoneBannerEnabled
         } else if (adPosition.type() == AdConfig.typeD()) {
-            requestMustTrue = ConfigManager.getInstance().isAdShowEnabled
+            requestMustTrue = ConfigManager.getInstance().isOpeningAdEnabled
         } else if (adPosition.type() == AdConfig.typeL() || adPosition.type() == AdConfig.typeM() || adPosition.type() == AdConfig.typeN()) {
             requestMustTrue = true
         }

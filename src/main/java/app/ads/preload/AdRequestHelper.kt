@@ -42,9 +42,9 @@ object AdRequestHelper {
         // Any position type not listed below stays false, so it is rejected with error -1.
         var requestMustTrue = false
         if (adPosition.type() == AdConfig.typeA() || adPosition.type() == AdConfig.typeB()) {
-            // With the preload switch off, typeA/typeB are rejected for every user and the counter
-            // does not move.
-            if (ConfigManager.getInstance().isAdPreloadEnabled) {
+            // With the result page's full-screen switch off, typeA/typeB are rejected for every
+            // user and the counter does not move.
+            if (ConfigManager.getInstance().isDoneFullscreenEnabled) {
                 val bought = BuySdkHelper.isBought(activity)
                 if (!bought) {
                     // Incremented before the modulo. From 0, the 1st to 3rd calls give remainders
@@ -61,9 +61,9 @@ object AdRequestHelper {
                 }
             }
         } else if (adPosition.type() == AdConfig.typeC()) {
-            requestMustTrue = ConfigManager.getInstance().isAdCacheEnabled
+            requestMustTrue = ConfigManager.getInstance().isDoneBannerEnabled
         } else if (adPosition.type() == AdConfig.typeD()) {
-            requestMustTrue = ConfigManager.getInstance().isAdShowEnabled
+            requestMustTrue = ConfigManager.getInstance().isOpeningAdEnabled
         }
         val ad = AdDisplayer(adPosition.id(), 0)
         if (requestMustTrue) {
@@ -196,19 +196,19 @@ object AdRequestHelper {
         when (adPosition.type()) {
             AdConfig.typeE() -> {
                 requestMustTrue =
-                    ConfigManager.getInstance().isOuterAdPreloadEnabled
+                    ConfigManager.getInstance().isEndOfCallEnabled
             }
 
             AdConfig.typeF() -> {
-                requestMustTrue = ConfigManager.getInstance().isOuterAdCacheEnabled
+                requestMustTrue = ConfigManager.getInstance().isCgofflowPowerEnabled
             }
 
             AdConfig.typeG() -> {
-                requestMustTrue = ConfigManager.getInstance().isOuterAdReportEnabled
+                requestMustTrue = ConfigManager.getInstance().isWifiConnectionEnabled
             }
 
             AdConfig.typeH() -> {
-                requestMustTrue = ConfigManager.getInstance().isOuterAdShowEnabled
+                requestMustTrue = ConfigManager.getInstance().isWechatCleanEnabled
             }
 
             AdConfig.typeI(),

@@ -169,7 +169,7 @@ public class ConfigManager {
      * The typed accessors below cast by id. They rely on ConfigFactory mapping 873, 855 and 872 to
      * these classes; changing that mapping fails with ClassCastException.
      */
-    public int getPeriod() {
+    public int getClickLimit() {
         return ((AdClickConfig)getConfig(873)).getClickLimit();
     }
 
@@ -191,31 +191,31 @@ public class ConfigManager {
         return config;
     }
 
-    public boolean isAdPreloadEnabled() {
+    public boolean isDoneFullscreenEnabled() {
         return ((InternalAdConfig)getConfig(855)).getDoneFullscreen();
     }
 
-    public boolean isAdCacheEnabled() {
+    public boolean isDoneBannerEnabled() {
         return ((InternalAdConfig)getConfig(855)).getDoneBanner();
     }
 
-    public boolean isAdShowEnabled() {
+    public boolean isOpeningAdEnabled() {
         return ((InternalAdConfig)getConfig(855)).getOpeningAd();
     }
 
-    public boolean isOuterAdPreloadEnabled() {
+    public boolean isEndOfCallEnabled() {
         return ((Out2In872AdConfig)getConfig(872)).getEndOfCall();
     }
 
-    public boolean isOuterAdCacheEnabled() {
+    public boolean isCgofflowPowerEnabled() {
         return ((Out2In872AdConfig)getConfig(872)).getCgofflowPower();
     }
 
-    public boolean isOuterAdShowEnabled() {
+    public boolean isWechatCleanEnabled() {
         return ((Out2In872AdConfig)getConfig(872)).getWechatClean();
     }
 
-    public boolean isOuterAdReportEnabled() {
+    public boolean isWifiConnectionEnabled() {
         return ((Out2In872AdConfig)getConfig(872)).getWifiConnection();
     }
 

@@ -79,9 +79,9 @@ public class ConfigManagerTest {
         assertEquals("855", server.takeRequest().getRequestUrl().queryParameter("sid"));
 
         ConfigManager cm = ConfigManager.getInstance();
-        assertFalse(cm.isAdShowEnabled());
-        assertTrue(cm.isAdCacheEnabled());
-        assertFalse(cm.isAdPreloadEnabled());
+        assertFalse(cm.isOpeningAdEnabled());
+        assertTrue(cm.isDoneBannerEnabled());
+        assertFalse(cm.isDoneFullscreenEnabled());
 
         InternalAdConfig reloaded = new InternalAdConfig();
         reloaded.load();
@@ -102,9 +102,9 @@ public class ConfigManagerTest {
         for (MockResponse failure : failures) {
             assertEquals("failure", fetch855(failure));
             ConfigManager cm = ConfigManager.getInstance();
-            assertFalse(cm.isAdShowEnabled());
-            assertTrue(cm.isAdCacheEnabled());
-            assertFalse(cm.isAdPreloadEnabled());
+            assertFalse(cm.isOpeningAdEnabled());
+            assertTrue(cm.isDoneBannerEnabled());
+            assertFalse(cm.isDoneFullscreenEnabled());
         }
     }
 
@@ -114,7 +114,7 @@ public class ConfigManagerTest {
         assertEquals("success", fetch855(new MockResponse().setBody(
                 "{\"success\":true,\"datas\":{\"infos\":{\"abtest_id\":7,\"filter_id\":8,\"cfgs\":[]}}}")));
 
-        assertTrue(ConfigManager.getInstance().isAdShowEnabled());
+        assertTrue(ConfigManager.getInstance().isOpeningAdEnabled());
         InternalAdConfig reloaded = new InternalAdConfig();
         reloaded.load();
         assertFalse(reloaded.getOpeningAd());
@@ -127,16 +127,16 @@ public class ConfigManagerTest {
         ReflectionHelpers.setField(boundApp, "processName", mainName + ":other");
         try {
             ConfigManager cm = ConfigManager.getInstance();
-            assertTrue(cm.isAdShowEnabled());
+            assertTrue(cm.isOpeningAdEnabled());
 
             // The main process saves a new payload to the shared cache and broadcasts the change.
             new InternalAdConfig().save(new JSONObject(payload("0", "0", "0")).getJSONObject("datas"));
-            assertTrue(cm.isAdShowEnabled());
+            assertTrue(cm.isOpeningAdEnabled());
 
             context.sendBroadcast(new Intent("action_config_bean_change").putExtra("sid", 1234));
             context.sendBroadcast(new Intent("action_config_bean_change").putExtra("sid", 855));
             shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(cm.isAdShowEnabled());
+            assertFalse(cm.isOpeningAdEnabled());
         } finally {
             ReflectionHelpers.setField(boundApp, "processName", mainName);
         }
