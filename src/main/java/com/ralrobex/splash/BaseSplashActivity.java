@@ -35,7 +35,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
     //填写布局id
     protected abstract int getLayoutId();
 
-    protected abstract void loadSplashAd2();
+    protected abstract void loadSplashAd();
 
 
     /**
@@ -44,7 +44,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
     protected void doRequestPermissions(int id) {
         DebugLog.log("doRequestPermissions", "doRequestPermissions " + id);
 
-        loadSplashAd2();
+        loadSplashAd();
     }
 
 }

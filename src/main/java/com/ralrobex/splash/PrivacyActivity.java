@@ -67,7 +67,7 @@ public class PrivacyActivity extends BaseSplashActivity {
      * This page loads no ad.
      */
     @Override
-    protected void loadSplashAd2() {
+    protected void loadSplashAd() {
 
     }
 

@@ -328,7 +328,7 @@ public class SplashV2Activity extends BaseSplashActivity {
     }
 
     @Override
-    protected void loadSplashAd2() {
+    protected void loadSplashAd() {
         // Blocks a second ad request. The flag is reset on an ad click and in onDestroy.
         if (adLoading) {
             return;
