@@ -79,7 +79,7 @@ public class WifiUtil {
     /**
      * Dotted IPv4 text of WifiInfo's address, whose lowest byte is the first part.
      */
-    public static String isConnected(int ip) {
+    public static String formatIpAddress(int ip) {
         return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >>> 24);
     }
 

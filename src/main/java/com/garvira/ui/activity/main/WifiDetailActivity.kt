@@ -132,7 +132,7 @@ class WifiDetailActivity : BaseActivity() {
                     text = StringBuilder().append(wifiInfo.linkSpeed).append("Mbps")
                 }
                 tv_wifi_ip_address.run {
-                    text = WifiUtil.isConnected(wifiInfo.ipAddress)
+                    text = WifiUtil.formatIpAddress(wifiInfo.ipAddress)
                 }
                 tv_wifi_link_speed_title.run {
                     visibility = View.VISIBLE
