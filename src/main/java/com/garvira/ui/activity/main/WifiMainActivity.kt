@@ -307,7 +307,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         }
     }
 
-    inner class MyReceiver : WifiUtil.WifiStateReceiver() {
+    inner class WifiButtonReceiver : WifiUtil.WifiStateReceiver() {
         override fun onWifiEnabled() {
             super.onWifiEnabled()
             updateWifiButton()
@@ -460,5 +460,5 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         )
     }
 
-    private val wifiReceiver = MyReceiver()
+    private val wifiReceiver = WifiButtonReceiver()
 }
