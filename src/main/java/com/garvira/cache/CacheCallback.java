@@ -5,13 +5,13 @@ package com.garvira.cache;
  */
 public interface CacheCallback {
 
-    void onStart(Cache cache, Object value, Object any);
+    void onStart(Cache cache, Object key, Object value);
 
-    void onFinish(Cache cache, Object value, Object any);
+    void onFinish(Cache cache, Object key, Object value);
 
-    void onError(Cache cache, Exception error, Object value, Object any);
+    void onError(Cache cache, Exception error, Object key, Object value);
 
-    void onCancel(Cache cache, Object value, Object any);
+    void onCancel(Cache cache, Object key, Object value);
 
-    void onData(Cache cache, byte[] data, Object value, Object any);
+    void onData(Cache cache, byte[] data, Object key, Object value);
 }
