@@ -1,4 +1,4 @@
-// Stand-in for AgentWeb (not served): puts a WebView into the given parent and loads the URL; the obfuscated a()/b() calls stay as the caller wrote them.
+// Stand-in for AgentWeb (not served): puts a WebView into the given parent and loads the URL.
 package com.just.agentweb;
 
 import android.graphics.Bitmap;
@@ -48,7 +48,7 @@ public class AgentWeb {
         }
 
         /** Default progress indicator: none is drawn by this stand-in. */
-        public CommonBuilder a() {
+        public CommonBuilder useDefaultIndicator() {
             return builder;
         }
     }
@@ -95,13 +95,13 @@ public class AgentWeb {
         }
 
         /** Links that are not http(s) are not opened. */
-        public CommonBuilder b() {
+        public CommonBuilder interceptUnkownUrl() {
             interceptUnknownUrl = true;
             return this;
         }
 
         /** Creates the WebView in the parent. */
-        public PreAgentWeb a() {
+        public PreAgentWeb createAgentWeb() {
             final WebView webView = new WebView(fragment.requireContext());
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
@@ -163,7 +163,7 @@ public class AgentWeb {
         }
 
         /** Ready: the WebView is already set up. */
-        public PreAgentWeb b() {
+        public PreAgentWeb ready() {
             return this;
         }
 

@@ -179,15 +179,15 @@ public class PrivacyDialog extends DialogFragment {
         // The web view fills webContainer.
         AgentWeb.CommonBuilder agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(webContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                .a();
+                .useDefaultIndicator();
         agentWeb.setWebChromeClient(webChromeClient);
         agentWeb.setWebViewClient(webViewClient);
         agentWeb.setMainFrameErrorView(R.layout.agentweb_error_page, -1);
         agentWeb.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);
         agentWeb.setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK);
-        agentWeb.b();
-        AgentWeb.PreAgentWeb preAgentWeb = agentWeb.a();
-        preAgentWeb.b();
+        agentWeb.interceptUnkownUrl();
+        AgentWeb.PreAgentWeb preAgentWeb = agentWeb.createAgentWeb();
+        preAgentWeb.ready();
         // The url is loaded last, after the clients, error page and security settings are applied.
         preAgentWeb.go(url);
     }
