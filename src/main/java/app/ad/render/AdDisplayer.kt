@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.preload.ViewUtils
 import app.ads.preload.model.AdModel
+import app.ads.preload.render.AdData
 import app.core.util.log.DebugLog
 import com.sdk.ad.adapter.AdWrapper
 import com.sdk.ad.adapter.BaseAd
@@ -25,7 +26,7 @@ class AdDisplayer(id: Int?,type:Int) : BaseRender<AdModel, BaseAd>(id!!,type) {
      * nothing beyond the super call.
      */
     class ContainerCleaner(val group: ViewGroup?) : AdModel.CloseCallback() {
-        override fun onClosed(adHost: AdHost<*>) {
+        override fun onClosed(adHost: AdData<*>) {
             super.onClosed(adHost)
             group?.removeAllViews()
             group?.visibility = View.GONE

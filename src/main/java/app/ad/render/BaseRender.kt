@@ -20,7 +20,7 @@ open class BaseRender<M, A>(val positionId: Int, type: Int) : AdData<A>, AdCallb
 
     var shown = false
     var cleaner: AdModel.CloseCallback? = null
-    val isloading = MutableLiveData(false)
+    val isLoading = MutableLiveData(false)
 
     /** Set once the ad was closed: it is not shown again. */
     var isDestroyed = false
@@ -35,12 +35,6 @@ open class BaseRender<M, A>(val positionId: Int, type: Int) : AdData<A>, AdCallb
     fun setAdListener(listener: AdListener?) {
         this.listener = listener
     }
-
-    fun setEventListener(listener: AdListener?) = setAdListener(listener)
-
-    fun setInteractionListener(listener: AdListener?) = setAdListener(listener)
-
-    fun setAdCallback(listener: AdListener?) = setAdListener(listener)
 
     override fun onAdShow() {
         listener?.onAdShow(this)

@@ -41,9 +41,9 @@ object AdCacheManager {
         if (ad == null) {
             return CACHE_STATE_NONE
         } else {
-            // Throws if a cached entry has no isloading value. startLoad updates it to true before
+            // Throws if a cached entry has no isLoading value. startLoad updates it to true before
             // caching.
-            if (ad.isloading.value!!) {
+            if (ad.isLoading.value!!) {
                 return CACHE_STATE_LOADING
             }
             // A finished entry with no AdData counts as NONE, so a failed load is retried by the
@@ -81,7 +81,7 @@ object AdCacheManager {
             if (ad.getAdData() == null) {
                 return null
             }
-            if (ad.isloading.value!!) {
+            if (ad.isLoading.value!!) {
                 return null
             }
             if (ad.isExpired() || ad.isDestroyed) {
@@ -130,7 +130,7 @@ object AdCacheManager {
             DebugLog.logTagged("AdController", "加载线上广告 开始加载 " + adPosition.id())
             // The loading flag is set and the entry cached before AdLoader.load. getCacheState
             // then reports LOADING, and a second preloadAd does not start another load.
-            ad.isloading?.let { LiveDataUtils.update(it, true) }
+            ad.isLoading?.let { LiveDataUtils.update(it, true) }
             // An outcome of an earlier load that nobody took is stale now: observers of this load
             // must not get it.
             cacheObservers[adPosition.id()]?.value?.take()
@@ -348,13 +348,13 @@ object AdCacheManager {
         AdLoadListener<AdDisplayer> {
 
         /**
-         * Clears isloading before forwarding. The forwarded call publishes the outcome, and
+         * Clears isLoading before forwarding. The forwarded call publishes the outcome, and
          * takeCachedAd returns null for an entry still marked loading.
          */
         override fun onAdLoaded(ad: AdDisplayer?) {
             DebugLog.logTagged("AdController", "加载线上广告完成 adLoaded" + adPosition.id())
             if (ad != null) {
-                ad.isloading?.let { LiveDataUtils.update(it, false) }
+                ad.isLoading?.let { LiveDataUtils.update(it, false) }
             }
             listener.onAdLoaded(ad)
         }
@@ -362,7 +362,7 @@ object AdCacheManager {
         override fun onAdPreloaded(ad: AdDisplayer?) {
             DebugLog.logTagged("AdController", "加载线上广告完成 adPreload" + adPosition.id())
             if (ad != null) {
-                ad.isloading?.let { LiveDataUtils.update(it, false) }
+                ad.isLoading?.let { LiveDataUtils.update(it, false) }
             }
             if (ad != null) {
                 // Adjusts a style-10 BaiduNativeAd before observers are told it was preloaded.
@@ -383,7 +383,7 @@ object AdCacheManager {
                 "加载线上广告完成 adLoadError ad =" + ad + " " + adPosition.id() + "_" + error
             )
             if (ad != null) {
-                ad.isloading?.let { LiveDataUtils.update(it, false) }
+                ad.isLoading?.let { LiveDataUtils.update(it, false) }
             }
             listener.onAdLoadError(ad, error)
         }

@@ -230,9 +230,9 @@ object AdRequestHelper {
             adPosition.adParams()?.apply {
                 setLayoutParams(AdSize(screenWidth - 36, 0))
             }
-            // Marks the displayer as loading before the request starts, so observers of isloading
+            // Marks the displayer as loading before the request starts, so observers of isLoading
             // see true for the whole load.
-            ad.isloading.value = true
+            ad.isLoading.value = true
             AdLoader.load(
                 activity, adPosition, group, ad,
                 object : AdLoadListener<AdDisplayer> {

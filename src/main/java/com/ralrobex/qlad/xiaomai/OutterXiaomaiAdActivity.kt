@@ -350,7 +350,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
                     override fun onLoaded(ad: AdDisplayer?) {
                         super.onLoaded(ad)
                         if (ad != null) {
-                            ad.setAdCallback(NativeAdCallback())
+                            ad.setAdListener(NativeAdCallback())
                             findViewById<FrameLayout>(id.xm_dialog_layout).visibility = View.INVISIBLE
                             findViewById<ImageView>(id.xm_dialog_close).visibility =
                                 View.INVISIBLE

@@ -177,12 +177,12 @@ class TtAdAdapter(
         }
 
         override fun onAdShow(view: View?, type: Int) {
-            AdLog.Logger.log("AdSdk_1.41", "穿山甲插屏广告onAdShow")
+            AdLog.debug("AdSdk_1.41", "穿山甲插屏广告onAdShow")
             this@TtAdAdapter.onAdShow()
         }
 
         override fun onRenderSuccess(view: View?, width: Float, height: Float) {
-            AdLog.Logger.log("AdSdk_1.41", "穿山甲插屏广告渲染成功 : $height")
+            AdLog.debug("AdSdk_1.41", "穿山甲插屏广告渲染成功 : $height")
             // Rendering success is what triggers the show: renderExpressAd makes no separate show
             // call, so the interstitial appears once render() succeeds.
             activity.runOnUiThread(RenderSuccessTask(this))
@@ -195,7 +195,7 @@ class TtAdAdapter(
         override fun onRenderFail(view: View?, msg: String?, code: Int) {
             // A render failure is only logged; no adapter callback fires and the ad is never
             // shown.
-            AdLog.Logger.log("AdSdk_1.41", "穿山甲插屏广告渲染失败 : $code")
+            AdLog.debug("AdSdk_1.41", "穿山甲插屏广告渲染失败 : $code")
         }
 
     }
@@ -205,15 +205,15 @@ class TtAdAdapter(
      */
     interface DislikeCallback : TTAdDislike.DislikeInteractionCallback {
         override fun onCancel() {
-            AdLog.Logger.log("AdSdk_1.41", "DislikeCallback onCancel")
+            AdLog.debug("AdSdk_1.41", "DislikeCallback onCancel")
         }
 
         override fun onSelected(position: Int, value: String?, enforce: Boolean) {
-            AdLog.Logger.log("AdSdk_1.41", "DislikeCallback onSelected($position, $value, $enforce)")
+            AdLog.debug("AdSdk_1.41", "DislikeCallback onSelected($position, $value, $enforce)")
         }
 
         override fun onShow() {
-            AdLog.Logger.log("AdSdk_1.41", "DislikeCallback onShow")
+            AdLog.debug("AdSdk_1.41", "DislikeCallback onShow")
         }
 
     }

@@ -18,8 +18,4 @@ object AdLog {
     fun error(tag: String, msg: String) {
         if (AdSdk.debug) DebugLog.warn(tag, msg)
     }
-
-    object Logger {
-        fun log(tag: String, msg: String) = debug(tag, msg)
-    }
 }

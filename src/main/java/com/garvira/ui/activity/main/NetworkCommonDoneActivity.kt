@@ -30,7 +30,7 @@ import app.ads.preload.AdRequestHelper
 import app.ads.preload.render.AdData
 import app.ad.render.AdDisplayer
 import app.ads.preload.loader.AdPosition
-import app.ads.preload.render.AdListener.Adapter as AdEventListener
+import app.ads.preload.render.AdListener
 import app.stats.StatisticsReporter
 import app.core.util.log.DebugLog
 
@@ -71,7 +71,7 @@ class NetworkCommonDoneActivity : BaseActivity() {
     private fun loadAds() {
         AdRequestHelper.requestAd(this, AdPosition(this, AdConfig.getFeedConfig()), bottomAdContainer, object: AdLoadCallback.Listener {
             override fun onAdLoaded(adDisplayer: AdDisplayer?) {
-                adDisplayer?.setEventListener(object: AdEventListener() {
+                adDisplayer?.setAdListener(object: AdListener.Adapter() {
                     override fun onAdClosed(data: AdData<*>?) {
                         super.onAdClosed(data)
                         // Hides the feed container once its ad is closed, so no empty slot is
