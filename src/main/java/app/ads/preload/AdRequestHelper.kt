@@ -221,14 +221,11 @@ object AdRequestHelper {
         val ad = AdDisplayer(adPosition.id(), 0)
         if (requestMustTrue) {
             // Native and layout widths are the screen width minus 36, e.g. 1080 gives 1044. Height
-            // is AUTO_HEIGHT for ADSize and 0 for AdSize. Each is set only when that object is
-            // non-null.
+            // is AUTO_HEIGHT for ADSize and 0 for AdSize.
             val screenWidth = ScreenUtils.getScreenWidth()
-            adPosition.adSize()?.apply {
+            adPosition.requestConfig?.apply {
                 setNativeSize(ADSize(screenWidth - 36, ADSize.AUTO_HEIGHT))
-            }
-            adPosition.adParams()?.apply {
-                setLayoutParams(AdSize(screenWidth - 36, 0))
+                setAdSize(AdSize(screenWidth - 36, 0))
             }
             // Marks the displayer as loading before the request starts, so observers of isLoading
             // see true for the whole load.

@@ -13,7 +13,7 @@ import com.sdk.ad.adapter.ks.FeedAdLoader
 import com.sdk.ad.adapter.ks.FullScreenAdLoader
 import com.sdk.ad.adapter.ks.RewardAdLoader
 import com.sdk.ad.adapter.ks.SplashAdLoader
-import com.sdk.ad.option.AdOption2
+import com.sdk.ad.option.KsAdOption
 
 /**
  * Loads the ad of a position through the network loader of its style, puts it into the
@@ -76,7 +76,7 @@ object AdLoader {
         val width = config.nativeSize?.width ?: config.adSize?.width ?: 0
         if (width > 0) scene.setWidth(width)
         val param = AdParam(context, slot.style)
-        val option = AdOption2(ksScene = scene)
+        val option = KsAdOption(ksScene = scene)
         return when (slot.style) {
             10 -> FeedAdLoader(param, option)
             8 -> SplashAdLoader(param, option)

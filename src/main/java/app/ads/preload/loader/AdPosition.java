@@ -9,8 +9,7 @@ import app.ads.preload.AdConfig;
 
 /**
  * A place in a screen that asks for an ad: its position id, its type (from AdConfig) and the
- * sizes the screen asks for. The size setters stand under the names the screens use; they all
- * fill the one request config.
+ * sizes the screen asks for, kept in its request config.
  */
 public class AdPosition {
     private final int id;
@@ -32,26 +31,6 @@ public class AdPosition {
         return requestConfig;
     }
 
-    public RequestConfig adSize() {
-        return requestConfig;
-    }
-
-    public RequestConfig adParams() {
-        return requestConfig;
-    }
-
-    public RequestConfig getAdParams() {
-        return requestConfig;
-    }
-
-    public RequestConfig getSizeSetter() {
-        return requestConfig;
-    }
-
-    public RequestConfig getMarginSetter() {
-        return requestConfig;
-    }
-
     /** The sizes asked for: the native ad size (GDT form) and the view size; the margin is not used. */
     public static class RequestConfig {
         private ADSize nativeSize;
@@ -65,19 +44,11 @@ public class AdPosition {
             nativeSize = size;
         }
 
-        public void setAdSize(ADSize size) {
-            nativeSize = size;
-        }
-
         public AdSize getAdSize() {
             return adSize;
         }
 
         public void setAdSize(AdSize size) {
-            adSize = size;
-        }
-
-        public void setLayoutParams(AdSize size) {
             adSize = size;
         }
 

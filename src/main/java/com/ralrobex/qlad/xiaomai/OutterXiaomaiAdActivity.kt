@@ -336,8 +336,8 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
                     this@OutterXiaomaiAdActivity,
                     AdConfig.getNativeAdId()
                 ).apply {
-                    sizeSetter?.setAdSize(ADSize(screenWidth - 36, ADSize.AUTO_HEIGHT))
-                    marginSetter?.setSizeParam(AdSize(200, 0))
+                    requestConfig?.setNativeSize(ADSize(screenWidth - 36, ADSize.AUTO_HEIGHT))
+                    requestConfig?.setSizeParam(AdSize(200, 0))
                 },
                 findViewById<NativeAdContainer>(id.xm_dlg_right_banner_native),
                 object : AdLoadCallback.Adapter() {

@@ -5,13 +5,13 @@ import android.view.View
 import com.kwad.sdk.api.KsFeedAd
 import com.kwad.sdk.api.KsFullScreenVideoAd
 import com.kwad.sdk.api.KsRewardVideoAd
-import com.sdk.ad.option.AdOption2
+import com.sdk.ad.option.KsAdOption
 
 /**
  * A Kuaishou ad as its loader got it: the feed ad list, the full-screen or reward video ad, or
  * the splash view. The style is the requested ad type.
  */
-class AdWrapper(data: Any, adOption: AdOption2, adType: Int) : BaseAd(data, adOption, null) {
+class AdWrapper(data: Any, adOption: KsAdOption, adType: Int) : BaseAd(data, adOption, null) {
     init {
         adStyle = adType
     }

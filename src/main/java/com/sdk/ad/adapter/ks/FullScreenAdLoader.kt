@@ -5,10 +5,10 @@ import com.kwad.sdk.api.KsLoadManager
 import com.sdk.ad.AdParam
 import com.sdk.ad.adapter.AdLoadListener
 import com.sdk.ad.adapter.AdWrapper
-import com.sdk.ad.option.AdOption2
+import com.sdk.ad.option.KsAdOption
 import com.sdk.ad.utils.AdLog
 
-class FullScreenAdLoader(param: AdParam, option: AdOption2) : KsAdLoader(param, option) {
+class FullScreenAdLoader(param: AdParam, option: KsAdOption) : KsAdLoader(param, option) {
 
     override fun load(listener: AdLoadListener) {
         loadManager.loadFullScreenVideoAd(option.ksScene, object : KsLoadManager.FullScreenVideoAdListener{

@@ -5,7 +5,7 @@ import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.SdkConfig
 import com.sdk.ad.AdParam
 import com.sdk.ad.adapter.BaseAdLoader
-import com.sdk.ad.option.AdOption2
+import com.sdk.ad.option.KsAdOption
 import com.sdk.ad.utils.AdLog
 import com.sdk.ad.utils.AppUtils
 
@@ -14,7 +14,7 @@ import com.sdk.ad.utils.AppUtils
  */
 abstract class KsAdLoader(
     val param: AdParam,
-    val option: AdOption2
+    val option: KsAdOption
 ) : BaseAdLoader(param.context, param.adType) {
     protected val loadManager: KsLoadManager
 

@@ -5,10 +5,10 @@ import com.kwad.sdk.api.KsSplashScreenAd
 import com.sdk.ad.AdParam
 import com.sdk.ad.adapter.AdLoadListener
 import com.sdk.ad.adapter.AdWrapper
-import com.sdk.ad.option.AdOption2
+import com.sdk.ad.option.KsAdOption
 import com.sdk.ad.utils.AdLog
 
-class SplashAdLoader(param: AdParam, option: AdOption2) : KsAdLoader(param, option) {
+class SplashAdLoader(param: AdParam, option: KsAdOption) : KsAdLoader(param, option) {
 
     override fun load(listener: AdLoadListener) {
         // option.ksScene must be non-null. A null scene throws here, before the request is made.

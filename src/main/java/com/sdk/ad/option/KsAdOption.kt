@@ -5,4 +5,4 @@ import com.kwad.sdk.api.KsScene
 /**
  * The Kuaishou request: the scene (position) to load and the app id (the SDK default when empty).
  */
-class AdOption2(var ksScene: KsScene? = null, var appId: String? = null) : AdOption()
+class KsAdOption(var ksScene: KsScene? = null, var appId: String? = null) : AdOption()
