@@ -331,7 +331,7 @@ object AdCacheManager {
     @JvmStatic
     fun preloadAtLaunch(activity: Activity) {
         // Always preloads the typeA position.
-        val adPosition = AdPosition(activity, AdConfig.getBannerConfig())
+        val adPosition = AdPosition(activity, AdConfig.getFullScreenAdId())
         //统计次数
         requestCounter++
         //预加载

@@ -53,10 +53,10 @@ object AdConfig {
     @JvmStatic fun getSplashAdId() = SPLASH
 
     /** The result page's feed ad under its texts. */
-    @JvmStatic fun getFeedConfig() = DONE_FEED
+    @JvmStatic fun getFeedAdId() = DONE_FEED
 
     /** The result page's full-screen ad, preloaded while the scan runs. */
-    @JvmStatic fun getBannerConfig() = DONE_FULLSCREEN
+    @JvmStatic fun getFullScreenAdId() = DONE_FULLSCREEN
 
     @JvmStatic fun unlockScreenAdId() = UNLOCK
 
@@ -84,9 +84,6 @@ object AdConfig {
 
     /** Stat tag of the Baidu content feed (its ad clicks are reported as tag + "_sp"). */
     @JvmStatic fun getCodePrefix() = "bd_cpu"
-    @JvmStatic fun getSourceTag() = getCodePrefix()
-    @JvmStatic fun getSourceName() = getCodePrefix()
-    @JvmStatic fun cpuStatValue(): Any = getCodePrefix()
 
     /** Stat tag of the Kuaishou content page. */
     @JvmStatic fun ksStatValue(): Any = "ks_content"

@@ -37,7 +37,7 @@ class AdRequestHelperTest {
     /** Asks n times for the result page's full-screen ad (typeA): true for each request let through. */
     private fun request(n: Int): List<Boolean> = (1..n).map {
         var refused = false
-        AdRequestHelper.requestAd(activity, AdPosition(activity, AdConfig.getBannerConfig()), null,
+        AdRequestHelper.requestAd(activity, AdPosition(activity, AdConfig.getFullScreenAdId()), null,
             object : AdLoadCallback.Adapter() {
                 override fun onError(code: Int) {
                     refused = code == -1

@@ -298,7 +298,7 @@ class NewsFragment : Fragment() {
             }
 
             override fun onAdClick() {
-                StatisticsReporter.uploadAdStat("f_ad_c", "63", AdConfig.getSourceName() + "_sp", "")
+                StatisticsReporter.uploadAdStat("f_ad_c", "63", AdConfig.getCodePrefix() + "_sp", "")
             }
 
             override fun onContentImpression() {

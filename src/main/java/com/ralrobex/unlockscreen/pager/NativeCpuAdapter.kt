@@ -27,7 +27,7 @@ internal class NativeCpuAdapter(context: Context)
 			StatisticsReporter.uploadAdStat(
 				"f_ad_c",
 				"63",
-				AdConfig.cpuStatValue().toString() + "_sp", ""
+				AdConfig.getCodePrefix() + "_sp", ""
 			)
 			item.handleClick(v)
 		}

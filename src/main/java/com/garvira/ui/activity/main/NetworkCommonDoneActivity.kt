@@ -69,7 +69,7 @@ class NetworkCommonDoneActivity : BaseActivity() {
     }
 
     private fun loadAds() {
-        AdRequestHelper.requestAd(this, AdPosition(this, AdConfig.getFeedConfig()), bottomAdContainer, object: AdLoadCallback.Listener {
+        AdRequestHelper.requestAd(this, AdPosition(this, AdConfig.getFeedAdId()), bottomAdContainer, object: AdLoadCallback.Listener {
             override fun onAdLoaded(adDisplayer: AdDisplayer?) {
                 adDisplayer?.setAdListener(object: AdListener.Adapter() {
                     override fun onAdClosed(data: AdData<*>?) {
@@ -83,7 +83,7 @@ class NetworkCommonDoneActivity : BaseActivity() {
             }
         })
         // Passes no container and shows with a null parent, unlike the feed ad above.
-        AdCacheManager.showAd(this, AdPosition(this, AdConfig.getBannerConfig()), null, object: AdLoadCallback.Listener {
+        AdCacheManager.showAd(this, AdPosition(this, AdConfig.getFullScreenAdId()), null, object: AdLoadCallback.Listener {
             override fun onAdLoaded(adDisplayer: AdDisplayer?) {
                 adDisplayer?.show(this@NetworkCommonDoneActivity, null)
             }

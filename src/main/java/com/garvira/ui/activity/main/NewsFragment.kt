@@ -176,7 +176,7 @@ class NewsFragment : Fragment() {
                     StatisticsReporter.uploadAdStat(
                         "f_ad_c",
                         "63",
-                        AdConfig.getSourceTag() + "_sp",
+                        AdConfig.getCodePrefix() + "_sp",
                         ""
                     )
                 }
