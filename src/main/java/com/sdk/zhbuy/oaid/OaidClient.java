@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.sdk.statistic.StatisticManager;
 import com.sdk.zhbuy.BuyLog;
 import com.sdk.zhbuy.core.BuyTrackerStore;
-import com.sdk.zhbuy.core.oaid.executor.TaskExecutor;
+import frame.base.lib.core.util.thread.TaskExecutor;
 
 public class OaidClient {
 	private static final String UNABLE_TO_RETRIEVE = "UNABLE-TO-RETRIEVE";
