@@ -1,22 +1,11 @@
 package app.adconfig
 
-import app.core.util.FeatureFlags
 import com.garvira.config.BaseConfig
 import java.util.Random
 import org.json.JSONArray
 import org.json.JSONObject
 
 class ExternalAdConfig : BaseConfig() {
-
-    init {
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-    }
 
     /**
      * Reads only the first array element; a null array or a non-object first element returns
@@ -64,14 +53,6 @@ class ExternalAdConfig : BaseConfig() {
     }
 
     override fun onEmptyConfig() {
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
     }
 
     /**

@@ -35,22 +35,22 @@ class InternalAdConfig : BaseConfig() {
         if (null == array) {
             return
         }
-        val jsobeang = array.optJSONObject(0) ?: return
+        val bean = array.optJSONObject(0) ?: return
         // Only the exact string "1" sets a flag. A missing key reads as an empty string, which
         // turns the flag off.
-        this.openingAd = jsobeang.optString("opening_ad").equals("1")
-        this.doneBanner = jsobeang.optString("done_banner").equals("1")
-        this.doneFullscreen = jsobeang.optString("done_fullscreen").equals("1")
-        "1".equals(jsobeang.optString("secure_browser"))
-        "1".equals(jsobeang.optString("apply_lock"))
-        roundDilution(jsobeang.optDouble("done_full_dilution"))
-        roundDilution(jsobeang.optDouble("done_banner_dilution"))
-        jsobeang.optString("ad_area")
-        jsobeang.optInt("button")
+        this.openingAd = bean.optString("opening_ad").equals("1")
+        this.doneBanner = bean.optString("done_banner").equals("1")
+        this.doneFullscreen = bean.optString("done_fullscreen").equals("1")
+        "1".equals(bean.optString("secure_browser"))
+        "1".equals(bean.optString("apply_lock"))
+        roundDilution(bean.optDouble("done_full_dilution"))
+        roundDilution(bean.optDouble("done_banner_dilution"))
+        bean.optString("ad_area")
+        bean.optInt("button")
         // Unlike the other flags, this one has no FeatureFlags fallback. It is true here only for
         // "1" and otherwise false.
-        this.confirmForTwiceDown = "1".equals(jsobeang.optString("confirm_for_twice_down"))
-        DebugLog.logTag("InternalAdConfigBean", jsobeang.toString());
+        this.confirmForTwiceDown = "1".equals(bean.optString("confirm_for_twice_down"))
+        DebugLog.logTag("InternalAdConfigBean", bean.toString());
 
 
     }

@@ -4,15 +4,7 @@ import app.core.util.FeatureFlags
 import com.garvira.config.BaseConfig
 import org.json.JSONArray
 
-/**
- * Init blocks and property initializers run in declaration order: the first init, then the four
- * flags, then the second init.
- */
 class Out2In872AdConfig : BaseConfig() {
-    init {
-        FeatureFlags.isDefaultOn()
-    }
-
     /** 微信专清回流 */
     var wechatClean: Boolean = FeatureFlags.isDefaultOn()
         private set
@@ -29,12 +21,6 @@ class Out2In872AdConfig : BaseConfig() {
     var endOfCall: Boolean = FeatureFlags.isDefaultOn()
         private set
 
-    init {
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-    }
-
     override fun getCacheKey(): String {
         return "KEY_OUT2IN872_AD_CONFIG_CACHE"
     }
@@ -48,21 +34,21 @@ class Out2In872AdConfig : BaseConfig() {
         if (null == array) {
             return
         }
-        val jsobeang = array.optJSONObject(0) ?: return
+        val bean = array.optJSONObject(0) ?: return
         try {
 
             // optInt returns 0 for a missing or non-numeric key, so each flag is true only for the
             // value 1.
-            this.wechatClean = jsobeang.optInt("wechat_clean") == 1
-            jsobeang.optInt("regularly_clean")
-            this.cgofflowPower = jsobeang.optInt("cgofflow_power") == 1
-            this.wifiConnection = jsobeang.optInt("wifi_connection") == 1
-            this.endOfCall = jsobeang.optInt("end_of_call") == 1
-            jsobeang.optInt("un_lock")
-            jsobeang.optInt("home")
-            jsobeang.optInt("active")
-            jsobeang.optInt("attribute")
-            jsobeang.optString("reamrks")
+            this.wechatClean = bean.optInt("wechat_clean") == 1
+            bean.optInt("regularly_clean")
+            this.cgofflowPower = bean.optInt("cgofflow_power") == 1
+            this.wifiConnection = bean.optInt("wifi_connection") == 1
+            this.endOfCall = bean.optInt("end_of_call") == 1
+            bean.optInt("un_lock")
+            bean.optInt("home")
+            bean.optInt("active")
+            bean.optInt("attribute")
+            bean.optString("reamrks")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -72,13 +58,9 @@ class Out2In872AdConfig : BaseConfig() {
      * Resets the four flags to the FeatureFlags default rather than to false.
      */
     override fun onEmptyConfig() {
-        FeatureFlags.isDefaultOn()
         this.wechatClean = FeatureFlags.isDefaultOn()
         this.cgofflowPower = FeatureFlags.isDefaultOn()
         this.wifiConnection = FeatureFlags.isDefaultOn()
         this.endOfCall = FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
-        FeatureFlags.isDefaultOn()
     }
 }
