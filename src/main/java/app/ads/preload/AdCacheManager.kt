@@ -103,7 +103,7 @@ object AdCacheManager {
         group: ViewGroup?,
         listener: AdLoadListener<AdDisplayer>
     ) {
-        DebugLog.logTagged("AdController", "加载线上广告 " + adPosition.id())
+        DebugLog.log("AdController", "加载线上广告 " + adPosition.id())
         var requestMustTrue = false
         if (adPosition.type() == AdConfig.typeA() || adPosition.type() == AdConfig.typeB()) {
             if (ConfigManager.getInstance().isDoneFullscreenEnabled) {
@@ -127,7 +127,7 @@ object AdCacheManager {
         val ad = AdDisplayer(adPosition.id(), 0)
         if (requestMustTrue) {
             //正在加载
-            DebugLog.logTagged("AdController", "加载线上广告 开始加载 " + adPosition.id())
+            DebugLog.log("AdController", "加载线上广告 开始加载 " + adPosition.id())
             // The loading flag is set and the entry cached before AdLoader.load. getCacheState
             // then reports LOADING, and a second preloadAd does not start another load.
             ad.isLoading?.let { LiveDataUtils.update(it, true) }
@@ -143,7 +143,7 @@ object AdCacheManager {
                 CacheLoadListener(adPosition, listener)
             )
         } else {
-            DebugLog.logTagged("AdController", "加载线上广告完成 Ad请求被AdController ab开关配置过滤了" + adPosition.id())
+            DebugLog.log("AdController", "加载线上广告完成 Ad请求被AdController ab开关配置过滤了" + adPosition.id())
             //默认加载失败 错误码-1
             listener.onAdLoadError(ad, -1)
         }
@@ -156,22 +156,22 @@ object AdCacheManager {
         group: ViewGroup?,
         listener: AdLoadCallback<AdDisplayer>
     ) {
-        DebugLog.logTagged("AdController", "尝试显示广告 " + adPosition.id())
+        DebugLog.log("AdController", "尝试显示广告 " + adPosition.id())
         // On FINISH the ad is handed over directly and no observer is registered. If takeCachedAd
         // still yields null, the listener is never called.
         if (getCacheState(adPosition.id()) == CACHE_STATE_FINISH) {
             //直接显示该广告
-            DebugLog.logTagged("AdController", "尝试显示广告  命中缓存" + adPosition.id())
+            DebugLog.log("AdController", "尝试显示广告  命中缓存" + adPosition.id())
             val ad = takeCachedAd(adPosition.id())
             if (ad != null) {
-                DebugLog.logTagged("AdController", "尝试显示广告  缓存可用" + adPosition.id())
+                DebugLog.log("AdController", "尝试显示广告  缓存可用" + adPosition.id())
                 listener.onAdLoaded(ad)
             }
             return
         } else {
             if (getCacheState(adPosition.id()) == CACHE_STATE_NONE) {
                 //尝试去加载该广告
-                DebugLog.logTagged(
+                DebugLog.log(
                     "AdController",
                     "尝试显示广告 没有命中加载及已经加载好的缓存 去尝试加载" + adPosition.id()
                 )
@@ -179,14 +179,14 @@ object AdCacheManager {
                 preloadAd(activity, adPosition, group)
             } else if (getCacheState(adPosition.id()) == CACHE_STATE_LOADING) {
                 //继续等待
-                DebugLog.logTagged(
+                DebugLog.log(
                     "AdController",
                     "尝试显示广告  命中处于加载中的缓存, 注册观察者后 耐心等待" + adPosition.id()
                 )
             }
         }
         //显示广告还没加载好 采用观察者的方式支持
-        DebugLog.logTagged("AdController", "注册观察者" + adPosition.id())
+        DebugLog.log("AdController", "注册观察者" + adPosition.id())
         // Throws ClassCastException unless activity is a LifecycleOwner. The owner's earlier
         // observers of this position are dropped, so the latest caller gets the outcome.
         getOrCreateLiveData(adPosition.id()).removeObservers(activity as LifecycleOwner)
@@ -202,14 +202,14 @@ object AdCacheManager {
                         //加载成功
                         val ad = takeCachedAd(result.value)
                         if (ad != null && ad.getAdData() != null) {
-                            DebugLog.logTagged(
+                            DebugLog.log(
                                 "AdController",
                                 "观察者响应 moduleid=" + result.value + " 加载成功"
                             )
                             //成功监听特定的moduleid
                             listener.onAdLoaded(ad)
                         } else {
-                            DebugLog.logTagged(
+                            DebugLog.log(
                                 "AdController",
                                 "观察者响应 moduleid=" + result.value + " 加载失败, ad 为空1"
                             )
@@ -218,13 +218,13 @@ object AdCacheManager {
                         //预加载成功
                         val ad = takeCachedAd(result.value)
                         if (ad != null && ad.getAdData() != null) {
-                            DebugLog.logTagged(
+                            DebugLog.log(
                                 "AdController",
                                 "观察者响应 moduleid=" + result.value + " 加载成功"
                             )
                             listener.onAdPreloaded(ad)
                         } else {
-                            DebugLog.logTagged(
+                            DebugLog.log(
                                 "AdController",
                                 "观察者响应 moduleid=" + result.value + " 加载失败, ad 为空2"
                             )
@@ -232,7 +232,7 @@ object AdCacheManager {
                     } else {
                         //加载失败
                         val error = result as? Outcome.Failed
-                        DebugLog.logTagged(
+                        DebugLog.log(
                             "AdController",
                             "观察者响应 moduleid=" + result.value + " 加载失败 错误码=" + error?.errorCode
                         )
@@ -253,25 +253,25 @@ object AdCacheManager {
         group: ViewGroup?
     ) {
         //如果存在缓存 不去加载 如果处于正在加载状态 也不去加载
-        DebugLog.logTagged("AdController", "预加载广告 " + adPosition.id())
+        DebugLog.log("AdController", "预加载广告 " + adPosition.id())
         // Only NONE starts a load. FINISH and LOADING just log.
         when (getCacheState(adPosition.id())) {
             CACHE_STATE_FINISH -> {
-                DebugLog.logTagged(
+                DebugLog.log(
                     "AdController",
                     "预加载广告 缓存命中 " + adPosition.id() + " 广告缓存，不需要重复加载"
                 )
             }
 
             CACHE_STATE_LOADING -> {
-                DebugLog.logTagged(
+                DebugLog.log(
                     "AdController",
                     "预加载广告 命中加载中缓存 耐心等待就好" + adPosition.id()
                 )
             }
 
             CACHE_STATE_NONE -> {
-                DebugLog.logTagged(
+                DebugLog.log(
                     "AdController",
                     "预加载广告 没有加载中及加载完成的广告 需要去加载调用loadad 开始加载广告 " + adPosition.id()
                 )
@@ -284,7 +284,7 @@ object AdCacheManager {
                             // An error with a null displayer publishes nothing, so observers get
                             // no outcome.
                             if (ad != null) {
-                                DebugLog.logTagged(
+                                DebugLog.log(
                                     "AdController",
                                     "预加载广告完成 adLoadError" + adPosition.id()
                                 )
@@ -296,7 +296,7 @@ object AdCacheManager {
                         }
 
                         override fun onAdLoaded(ad: AdDisplayer?) {
-                            DebugLog.logTagged(
+                            DebugLog.log(
                                 "AdController",
                                 "预加载广告完成 adLoaded" + adPosition.id()
                             )
@@ -309,7 +309,7 @@ object AdCacheManager {
                         }
 
                         override fun onAdPreloaded(ad: AdDisplayer?) {
-                            DebugLog.logTagged(
+                            DebugLog.log(
                                 "AdController",
                                 "预加载广告完成 adPreload" + adPosition.id()
                             )
@@ -352,7 +352,7 @@ object AdCacheManager {
          * takeCachedAd returns null for an entry still marked loading.
          */
         override fun onAdLoaded(ad: AdDisplayer?) {
-            DebugLog.logTagged("AdController", "加载线上广告完成 adLoaded" + adPosition.id())
+            DebugLog.log("AdController", "加载线上广告完成 adLoaded" + adPosition.id())
             if (ad != null) {
                 ad.isLoading?.let { LiveDataUtils.update(it, false) }
             }
@@ -360,7 +360,7 @@ object AdCacheManager {
         }
 
         override fun onAdPreloaded(ad: AdDisplayer?) {
-            DebugLog.logTagged("AdController", "加载线上广告完成 adPreload" + adPosition.id())
+            DebugLog.log("AdController", "加载线上广告完成 adPreload" + adPosition.id())
             if (ad != null) {
                 ad.isLoading?.let { LiveDataUtils.update(it, false) }
             }
@@ -378,7 +378,7 @@ object AdCacheManager {
         }
 
         override fun onAdLoadError(ad: AdDisplayer?, error: Int) {
-            DebugLog.logTagged(
+            DebugLog.log(
                 "AdController",
                 "加载线上广告完成 adLoadError ad =" + ad + " " + adPosition.id() + "_" + error
             )

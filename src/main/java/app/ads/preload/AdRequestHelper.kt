@@ -97,7 +97,7 @@ object AdRequestHelper {
                 }
             )
         } else {
-            DebugLog.logTagged("AdSdk", "Ad请求被AdController ab开关配置过滤了 ")
+            DebugLog.log("AdSdk", "Ad请求被AdController ab开关配置过滤了 ")
             // A filtered request fails synchronously, before requestAd returns.
             adLoadListener.onAdLoadError(-1)
         }

@@ -32,7 +32,7 @@ public class AppLifecycleDelegate extends BaseAppDelegate {
 		RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
 			@Override
 			public void accept(Throwable throwable) {
-				DebugLog.debug("LogUtils", "RxJavaError", throwable);
+				DebugLog.log("LogUtils", "RxJavaError", throwable);
 			}
 		});
 		this.logStep("init RxJavaErrorHandler");

@@ -25,7 +25,7 @@ public class ViewController {
 
         private void log(String message) {
             if (DebugLog.isEnabled()) {
-                DebugLog.debug("ViewController", this.owner.getClass().getSimpleName() + "-" + message);
+                DebugLog.log("ViewController", this.owner.getClass().getSimpleName() + "-" + message);
             }
         }
 

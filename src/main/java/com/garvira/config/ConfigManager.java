@@ -102,7 +102,7 @@ public class ConfigManager {
                 @Override
                 public void onSuccess(String rawResult) {
                     BaseConfig config = getConfig(sid);
-                    DebugLog.debug("ConfigManager", "sid:" + sid + " " + rawResult);
+                    DebugLog.log("ConfigManager", "sid:" + sid + " " + rawResult);
                     JSONObject data = parseResponse(rawResult);
                     if (data != null) {
                         config.save(data);

@@ -9,7 +9,7 @@ public class BuyLog {
     private static final String TAG = "BuyTracker";
 
     public static void debug(String msg) {
-        DebugLog.debug(TAG, msg);
+        DebugLog.log(TAG, msg);
     }
 
     public static void info(String msg) {

@@ -45,7 +45,7 @@ object AdLoader {
         }
         loader.load(object : com.sdk.ad.adapter.AdLoadListener {
             override fun onError(code: Int, msg: String) {
-                DebugLog.logTagged("AdLoader", "load failed " + position.id() + ": " + msg)
+                DebugLog.log("AdLoader", "load failed " + position.id() + ": " + msg)
                 listener.onAdLoadError(displayer, code)
             }
 

@@ -27,28 +27,8 @@ public class DebugLog {
         print(Log.DEBUG, tag, msg, null);
     }
 
-    public static void logTag(String tag, String msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void logTagged(String tag, String msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void d(String tag, String msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void debug(String tag, String msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void debug(String tag, String msg, Throwable tr) {
+    public static void log(String tag, String msg, Throwable tr) {
         print(Log.DEBUG, tag, msg, tr);
-    }
-
-    public static void i(String tag, String msg) {
-        print(Log.INFO, tag, msg, null);
     }
 
     public static void info(String msg) {

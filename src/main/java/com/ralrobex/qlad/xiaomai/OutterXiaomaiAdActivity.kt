@@ -377,7 +377,7 @@ class OutterXiaomaiAdActivity : FragmentActivity() {
 
     override fun onResume() {
         super.onResume()
-        DebugLog.logTagged("AdSdk_1.41", "XiaomaiAd onResume")
+        DebugLog.log("AdSdk_1.41", "XiaomaiAd onResume")
         // False until the animation has ended, so the first resume never loads the native ad.
         if (shouldLoadAd) {
             loadNativeAd()

@@ -8,7 +8,7 @@ import com.sdk.ad.AdSdk
  */
 object AdLog {
     fun debug(tag: String, msg: String) {
-        if (AdSdk.debug) DebugLog.debug(tag, msg)
+        if (AdSdk.debug) DebugLog.log(tag, msg)
     }
 
     fun info(tag: String, msg: String) {

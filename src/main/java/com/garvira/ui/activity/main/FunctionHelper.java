@@ -104,7 +104,7 @@ public class FunctionHelper {
     }
 
     public static void startWifiConnectTracked(Context context, boolean isTracked) {
-        DebugLog.debug("FunctionHelper", "gotoWifiConnect");
+        DebugLog.log("FunctionHelper", "gotoWifiConnect");
         // The launch runs on the main thread 500 ms later, so the flag below is always written
         // before the screen starts. The context is held until then.
         ThreadUtil.mainThread.postDelayed(() -> {
@@ -122,7 +122,7 @@ public class FunctionHelper {
                         try {
                             context.startActivity(mIntent);
                         } catch (Exception retryError) {
-                            DebugLog.debug("FunctionHelper", "gotoWifiConnect failed: " + retryError);
+                            DebugLog.log("FunctionHelper", "gotoWifiConnect failed: " + retryError);
                         }
                     }
                 }

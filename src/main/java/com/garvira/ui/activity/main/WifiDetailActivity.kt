@@ -31,7 +31,7 @@ class WifiDetailActivity : BaseActivity() {
         // Reports only attempts armed by the password dialog; any other state change is ignored.
         override fun onCompletedWifiConnectedChanged(state: NetworkInfo.State) {
             super.onCompletedWifiConnectedChanged(state)
-            DebugLog.debug(tag, "onCompletedWifiConnectedChanged = $state")
+            DebugLog.log(tag, "onCompletedWifiConnectedChanged = $state")
             if (!confirmed) {
                 return
             }

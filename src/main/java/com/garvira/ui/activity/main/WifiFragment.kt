@@ -106,7 +106,7 @@ class WifiFragment : Fragment() {
         // base class; every other action is passed on to WifiUtil.WifiStateReceiver.
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
-                DebugLog.d(TAG, "onReceive action = ${intent.action}")
+                DebugLog.log(TAG, "onReceive action = ${intent.action}")
                 if (intent.action == WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) {
                     updateNearbyWifiList()
                 } else {
@@ -134,7 +134,7 @@ class WifiFragment : Fragment() {
         val enable: Boolean = wifiManager.isWifiEnabled
         val wifi: String = WifiUtil.getCurrentSsid()
         val isWifiConnected = WifiUtil.isWifiConnected()
-        DebugLog.i(TAG, "configWifiState isWifiConnected = " + isWifiConnected)
+        DebugLog.info(TAG, "configWifiState isWifiConnected = " + isWifiConnected)
 
 
         if (isWifiConnected) {
@@ -452,7 +452,7 @@ class WifiFragment : Fragment() {
 
             3 -> {
                 // 立即连接
-                DebugLog.i(TAG, "立即连接")
+                DebugLog.info(TAG, "立即连接")
             }
         }
 
@@ -504,7 +504,7 @@ class WifiFragment : Fragment() {
         if (withdrawView != null) {
             withdrawView.setOnClickListener { context?.let { MakeMoneyManager.cashOut(it, object : IMakePageCloseListener {
                 override fun needUpdateCoin(update: Boolean) {
-                    DebugLog.d(TAG, "cashOut 提现页关闭 b : " + update)
+                    DebugLog.log(TAG, "cashOut 提现页关闭 b : " + update)
                 }
             }) } }
         }
@@ -692,18 +692,18 @@ class WifiFragment : Fragment() {
         // arrives after the view is gone is dropped.
         MakeMoneyManager.queryTotalCoin(appContext, object : IMakeCoinListener{
             override fun fail(message: String) {
-                DebugLog.d(TAG, " refreshMoney fail : " + message)
+                DebugLog.log(TAG, " refreshMoney fail : " + message)
             }
 
             override fun success(coinInfo: CoinInfo) {
-                DebugLog.d(TAG, " refreshMoney success : " + coinInfo.toString() + " coinInfo.getExisting_coin() : " + coinInfo.existing_coin)
+                DebugLog.log(TAG, " refreshMoney success : " + coinInfo.toString() + " coinInfo.getExisting_coin() : " + coinInfo.existing_coin)
                 view?.findViewById<AutoResizeTextView>(SecureR.id.tv_coin)?.setText(coinInfo.existing_coin.toString() + "")
             }
         })
     }
 
     fun onEventMainThread(appStateEvent: AppStateEvent) {
-        DebugLog.d(TAG, " AppStateEvent appStateEvent.state:" + appStateEvent.state)
+        DebugLog.log(TAG, " AppStateEvent appStateEvent.state:" + appStateEvent.state)
     }
 
     /**
