@@ -109,7 +109,7 @@ object AdRequestHelper {
      */
     @JvmStatic
     fun loadBaiduFeed(source: Int) {
-        val prefStore = LauncherModel.getInstance().prefStore
+        val prefStore = LauncherModel.getInstance().preferences
         val nativeCPUManager = NativeCPUManager(
             SecureApplication.getAppContext(), "YOUR_BAIDU_APP_ID",
             object : NativeCPUManager.CPUAdListener {

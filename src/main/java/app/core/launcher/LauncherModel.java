@@ -46,14 +46,6 @@ public class LauncherModel {
         return prefStore;
     }
 
-    public PrefStore getPrefStore() {
-        return prefStore;
-    }
-
-    public PrefStore getPrefs() {
-        return prefStore;
-    }
-
     public SettingManager getSettingManager() {
         return settingManager;
     }

@@ -56,7 +56,7 @@ class AdRequestHelperTest {
 
     @Test
     fun theFirstFeedLoadStoresTheDayForTheDailyReset() {
-        val prefs = LauncherModel.getInstance().prefStore
+        val prefs = LauncherModel.getInstance().preferences
         prefs.putString("key_open_baidu_date", null)
         AdRequestHelper.loadBaiduFeed(8)
         shadowOf(Looper.getMainLooper()).idle()

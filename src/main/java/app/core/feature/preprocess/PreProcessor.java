@@ -20,14 +20,14 @@ public class PreProcessor {
             "com.ralrobex.function.livewallpaper.CleanMemoryWallpaper";
 
     public static boolean isDone(Context context) {
-        return LauncherModel.getInstance().getPrefStore().getBoolean(KEY_DONE, false);
+        return LauncherModel.getInstance().getPreferences().getBoolean(KEY_DONE, false);
     }
 
     public static void process(Activity activity) {
         if (isDone(activity)) {
             return;
         }
-        LauncherModel.getInstance().getPrefStore().putBoolean(KEY_DONE, true);
+        LauncherModel.getInstance().getPreferences().putBoolean(KEY_DONE, true);
         openWallpaperChooser(activity);
     }
 

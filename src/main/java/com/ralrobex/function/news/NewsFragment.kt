@@ -69,7 +69,7 @@ class NewsFragment : Fragment() {
         NewsFooter(activity)
     }
 
-    private val prefs = LauncherModel.getInstance().prefs
+    private val prefs = LauncherModel.getInstance().preferences
 
     /**
      * setupContent calls requireView, so it must run after onCreateView has returned the layout.
@@ -259,7 +259,7 @@ class NewsFragment : Fragment() {
         // Load-more (1) is reported as 1; pull-to-refresh and any other value are reported as 2.
         val reqType = if (loadType == 1) 1 else 2
         val page = if (loadType == 0) 1 else loadedPage + 1
-        val prefs = LauncherModel.getInstance().prefs
+        val prefs = LauncherModel.getInstance().preferences
         val request = NativeCPUManager(SecureApplication.getAppContext(), "YOUR_BAIDU_APP_ID", object : NativeCPUManager.CPUAdListener {
             override fun onAdLoaded(data: List<IBasicCPUData>) {
                 val currentDate = System.currentTimeMillis()

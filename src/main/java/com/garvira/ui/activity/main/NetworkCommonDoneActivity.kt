@@ -38,7 +38,7 @@ import java.util.Random
 
 class NetworkCommonDoneActivity : BaseActivity() {
     private lateinit var entrance: String
-    private val preferences = LauncherModel.getInstance().prefStore
+    private val preferences = LauncherModel.getInstance().preferences
     private var bottomAdContainer: NativeAdContainer? = null
 
     /**
@@ -116,7 +116,7 @@ class NetworkCommonDoneActivity : BaseActivity() {
             "accelerate" -> {
                 StatisticsReporter.uploadDefaultStat("result_show", "1")
                 // An unset key reads as 1, so the optimized text and percentage are the default.
-                if (LauncherModel.getInstance().prefStore.getInt("key_90_seconds_in_wifi", 1)
+                if (LauncherModel.getInstance().preferences.getInt("key_90_seconds_in_wifi", 1)
                     == 1) {
                     findViewById<TextView>(com.garvira.R.id.tv_title_desc).text = getString(R.string.network_optimized)
                     // nextInt(25) gives 0..24, so the text is 15% to 39%. For example, 0 shows
@@ -128,7 +128,7 @@ class NetworkCommonDoneActivity : BaseActivity() {
                 }
                 // 2 when key_into_external is set, otherwise 1.
                 val externalCode = if (LauncherModel.getInstance()
-                        .prefStore.getBoolean("key_into_external", false)
+                        .preferences.getBoolean("key_into_external", false)
                 ) 2 else 1
                 // The first argument is 1 when the intent carried EXTRA_FLAG as true, otherwise 2.
                 StatEvents.logInwifiFin(if (intent.getBooleanExtra(

@@ -49,7 +49,7 @@ class NewsFragment : Fragment() {
     /**
      * Taken when the fragment is constructed, before any view exists.
      */
-    private val preferences: PrefStore = LauncherModel.getInstance().getPrefStore()
+    private val preferences: PrefStore = LauncherModel.getInstance().getPreferences()
 
     private var layoutManager: RecyclerView.LayoutManager? = null
 
@@ -168,7 +168,7 @@ class NewsFragment : Fragment() {
         // A new manager is built for every request. Its listener captures loadPage, so each
         // callback knows which gesture triggered it.
         val page = if (loadPage == 0) 1 else loadedPage + 1
-        val prefStore = LauncherModel.getInstance().getPrefStore()
+        val prefStore = LauncherModel.getInstance().getPreferences()
         val cpuManager = NativeCPUManager(SecureApplication.getAppContext(),
             "YOUR_BAIDU_APP_SID",
             object : NativeCPUManager.CPUAdListener {

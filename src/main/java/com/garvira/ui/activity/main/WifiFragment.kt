@@ -120,7 +120,7 @@ class WifiFragment : Fragment() {
     private val wifiList = mutableListOf<ScanResult>()
 
     private val preferences: PrefStore =
-        LauncherModel.getInstance().getPrefStore()
+        LauncherModel.getInstance().getPreferences()
 
     // 待处理的操作类型
     private var pendingAction: Int = -1

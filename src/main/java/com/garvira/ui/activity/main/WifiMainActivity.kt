@@ -56,7 +56,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         private const val REQUEST_WALLPAPER = 2020
     }
 
-    private val prefs = LauncherModel.getInstance().prefStore
+    private val prefs = LauncherModel.getInstance().preferences
     private val wifiHelper = WifiHelper()
     private var sawFirstResume = false
     private lateinit var wifiFragment: WifiFragment
@@ -230,22 +230,22 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
 
         // Counts calls. On the third call (count 3) the finish flag is stored as true.
         var redPacketOpenCount = LauncherModel.getInstance()
-                .prefStore
+                .preferences
                 .getInt("RED_BAG_PRE_IS_REJECT", 0)
         redPacketOpenCount += 1
         LauncherModel.getInstance()
-                .prefStore
+                .preferences
                 .putInt("RED_BAG_PRE_IS_REJECT", redPacketOpenCount)
         if (redPacketOpenCount > 2) {
             LauncherModel.getInstance()
-                    .prefStore
+                    .preferences
                     .putBoolean("RED_BAG_PRE_IS_FINISH", true)
         }
         // Defaults to true when never written. The red packet page only opens while the flag is
         // stored false; otherwise the model is reloaded.
         if (LauncherModel
                         .getInstance()
-                        .prefStore
+                        .preferences
                         .getBoolean("RED_BAG_PRE_IS_FINISH", true)) {
             wifiMainViewModel.refresh()
         } else {
@@ -257,7 +257,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
                             DebugLog.log(TAG, " openRedPacketsPage onReceiveRedPacket ")
                             LauncherModel
                                     .getInstance()
-                                    .prefStore
+                                    .preferences
                                     .putBoolean("RED_BAG_PRE_IS_FINISH", true)
                             SecureApplication.getEventBus().postEvent(WifiRefreshEvent())
                         }

@@ -115,7 +115,7 @@ public class NewsFragmentTest {
 
     @Test
     public void dailyCounterResetsOnAnotherDayAndGrowsWithNewContentRows() {
-        PrefStore prefs = LauncherModel.getInstance().getPrefStore();
+        PrefStore prefs = LauncherModel.getInstance().getPreferences();
         prefs.putString("key_open_baidu_date", "20000101");
         prefs.putInt("key_baidu_resume_time", 50);
 
@@ -135,7 +135,7 @@ public class NewsFragmentTest {
 
     @Test
     public void aFirstLoadWithNoDateStoredStoresToday() {
-        PrefStore prefs = LauncherModel.getInstance().getPrefStore();
+        PrefStore prefs = LauncherModel.getInstance().getPreferences();
         prefs.putString("key_open_baidu_date", null);
         showFeed();
         assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), prefs.getString("key_open_baidu_date", ""));

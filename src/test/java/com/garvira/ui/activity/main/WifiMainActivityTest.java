@@ -187,7 +187,7 @@ public class WifiMainActivityTest {
         WifiMainActivity restarted = launch().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, visibility(restarted, R.id.cl_red_bag));
-        PrefStore prefs = LauncherModel.getInstance().getPrefStore();
+        PrefStore prefs = LauncherModel.getInstance().getPreferences();
         assertEquals(1, prefs.getInt("RED_BAG_PRE_IS_REJECT", 0));
         assertTrue(prefs.getBoolean("RED_BAG_PRE_IS_FINISH", false));
 

@@ -18,7 +18,7 @@ class WifiMainViewModel {
     fun load() {
         pending.clear()
         if (RedbagCampaignChecker.isRedbagCampaign) {
-            val prefs = LauncherModel.getInstance().prefStore
+            val prefs = LauncherModel.getInstance().preferences
             // Before the first offer, the red-packet page is armed: it opens while this flag is
             // false, until it is taken or offered twice.
             if (prefs.getInt("RED_BAG_PRE_IS_REJECT", 0) == 0) {
