@@ -62,10 +62,6 @@ public class EventDispatcher {
         }
     }
 
-    public void postEvent(Object event) {
-        post(event);
-    }
-
     private boolean isRegistered(Object subscriber) {
         for (Subscription h : handlers) {
             if (h.subscriber == subscriber) {

@@ -69,7 +69,7 @@ public class EventDispatcherTest {
 
         calls.clear();
         for (Object s : new Object[]{named, anonymous, typed, annotated}) bus.unregister(s);
-        bus.postEvent(new ToggleEvent(false));
+        bus.post(new ToggleEvent(false));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, calls.size());
     }

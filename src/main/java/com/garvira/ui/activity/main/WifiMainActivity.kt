@@ -259,13 +259,13 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
                                     .getInstance()
                                     .preferences
                                     .putBoolean("RED_BAG_PRE_IS_FINISH", true)
-                            SecureApplication.getEventBus().postEvent(WifiRefreshEvent())
+                            SecureApplication.getEventBus().post(WifiRefreshEvent())
                         }
 
                         override fun onfinish() {
                             DebugLog.log(TAG, " openRedPacketsPage onfinish ")
                             wifiMainViewModel.refresh()
-                            SecureApplication.getEventBus().postEvent(WifiRefreshEvent())
+                            SecureApplication.getEventBus().post(WifiRefreshEvent())
                         }
                     })
         }
@@ -291,7 +291,7 @@ class WifiMainActivity : BaseActivity(), WifiFragment.OnFunctionClickListener {
         MakeMoneyManager.openSignPage(this, param, object : IMakeMoneySignListener {
             override fun onfinish() {
                 wifiMainViewModel.refresh()
-                SecureApplication.getEventBus().postEvent(WifiRefreshEvent())
+                SecureApplication.getEventBus().post(WifiRefreshEvent())
                 DebugLog.log(TAG, " openSignPage onfinish ")
             }
         })
