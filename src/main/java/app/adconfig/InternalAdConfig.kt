@@ -50,7 +50,7 @@ class InternalAdConfig : BaseConfig() {
         // Unlike the other flags, this one has no FeatureFlags fallback. It is true here only for
         // "1" and otherwise false.
         this.confirmForTwiceDown = "1".equals(bean.optString("confirm_for_twice_down"))
-        DebugLog.log("InternalAdConfigBean", bean.toString());
+        DebugLog.log("InternalAdConfigBean", bean.toString())
 
 
     }
